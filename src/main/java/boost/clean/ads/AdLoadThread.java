@@ -1,0 +1,27 @@
+package boost.clean.ads;
+
+import android.os.Looper;
+
+import boost.clean.utility.CrashReporter;
+
+class AdLoadThread extends Thread {
+   final NativeAdLoader loader;
+
+   AdLoadThread(NativeAdLoader loader) {
+      this.loader = loader;
+   }
+
+   @Override
+   public void run() {
+      // Gives this thread a Looper before b() runs. loop() then blocks until the looper is quit.
+      Looper.prepare();
+
+      try {
+         loader.nativeAd.b();
+      } catch (OutOfMemoryError e) {
+         CrashReporter.logOutOfMemory(loader.context, e, "P_GLLS", "E_GHFOME");
+      }
+
+      Looper.loop();
+   }
+}

@@ -1,0 +1,30 @@
+package boost.clean.ads;
+
+import android.content.Context;
+
+import boost.clean.notification.AdDisplayTracker;
+import boost.clean.utility.network.NetworkTypes;
+
+public class CountedAdLoader extends NativeAdLoader {
+    private int showLimit;
+
+    public CountedAdLoader(Context context, String pid, int showLimit) {
+        super(context, pid);
+        this.showLimit = showLimit;
+    }
+
+    @Override
+    public void loadAd() {
+        // Offline, neither tracking nor loading happens.
+        if (NetworkTypes.getNetworkType(context) == 0) {
+            return;
+        }
+
+        // A showLimit of zero or less skips tracking but still loads.
+        if (showLimit > 0) {
+            AdDisplayTracker.track(context, showLimit);
+        }
+
+        super.loadAd();
+    }
+}

@@ -1,0 +1,42 @@
+package boost.clean.ads2;
+
+import android.content.Context;
+import android.os.Looper;
+import android.os.Message;
+
+import boost.clean.ads.AdImageLoader;
+
+/**
+ * Loads the banner bitmap off the UI thread and signals ImageHandler to apply it, so views are
+ * never touched here.
+ */
+class BannerLoadThread extends Thread {
+
+	final AdViewBinder owner;
+
+	private final Context context;
+	private final String placementKey;
+
+	BannerLoadThread(AdViewBinder owner, Context context, String placementKey) {
+		this.owner = owner;
+		this.context = context;
+		this.placementKey = placementKey;
+	}
+
+	@Override
+	public void run() {
+
+		Looper.prepare();
+		
+		// The reference is stored before the message is sent, so ImageHandler sees it when the
+		// message arrives.
+		owner.bannerRef = AdImageLoader.loadCachedBitmapRef(context, placementKey);
+
+		Message message = owner.handler.obtainMessage();
+		message.what = ImageHandler.IMAGE_LOADED_BANNER;
+		owner.handler.sendMessage(message);
+		
+		Looper.loop();
+	}
+
+}

@@ -1,0 +1,54 @@
+package boost.clean.ads2;
+
+import android.content.Context;
+
+import boost.clean.ads.CountedAdListener;
+import boost.clean.ads.CountedAdLoader;
+import boost.clean.utility.settings.PrefsStore;
+
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAd;
+
+/**
+ * 加载完成后显示
+ */
+class CleanAdCallback implements CountedAdListener {
+
+    private final Context context;
+    private final long startTime;
+    private final CountedAdLoader loader;
+    private final String placement;
+    private final int actionType;
+
+    /**
+     * In CleanAdShowThread, placement becomes the cache key and actionType is passed to the
+     * notification.
+     */
+    CleanAdCallback(Context context, long startTime, CountedAdLoader loader, String placement, int actionType) {
+        this.context = context;
+        this.startTime = startTime;
+        this.loader = loader;
+        this.placement = placement;
+        this.actionType = actionType;
+    }
+
+    @Override
+    public void onAdLoaded(NativeAd nativeAd, String pid) {
+        if (nativeAd == null) {
+            // A null ad is handled as a failure and restores the time from before loading.
+            PrefsStore.setNotifyCleanLastTime(context, startTime);
+        } else {
+            // The ad is handed to the thread before the loader is destroyed.
+            CleanAdShowThread thread = new CleanAdShowThread(this, context, nativeAd, placement, actionType);
+            thread.start();
+            loader.destroy();
+        }
+    }
+
+    @Override
+    public void onAdFailed(NativeAd nativeAd, AdError adError, String pid) {
+        // Restores the time saved before loading, so this attempt leaves no stamp.
+        PrefsStore.setNotifyCleanLastTime(context, startTime);
+        loader.destroy();
+    }
+}

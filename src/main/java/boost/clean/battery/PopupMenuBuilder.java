@@ -1,0 +1,54 @@
+package boost.clean.battery;
+
+import android.content.Context;
+import android.widget.AdapterView;
+
+import boost.clean.custom.ui.AppSummary;
+import boost.clean.custom.views.ListPopupMenu;
+import boost.clean.speed.booster.cleaner.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds the two-item battery popup; a new item list is made on each create call.
+ */
+public class PopupMenuBuilder {
+
+    private List items;
+    private AppSummary disableLockerItem;
+    private AppSummary removeAdsItem;
+
+    public ListPopupMenu create(Context context) {
+
+        items = this.buildItems();
+        final ListPopupMenu menu = new ListPopupMenu(context, items);
+
+        menu.setOnItemClickListener(createItemClickListener(context, menu));
+
+        return menu;
+    }
+
+    /**
+     * The label strings are the keys MenuClickListener matches on and must stay identical to them;
+     * sortRank is given a string resource id.
+     */
+    private List buildItems() {
+        List items = new ArrayList();
+        disableLockerItem = new AppSummary();
+        disableLockerItem.label = "b_d_l";
+        disableLockerItem.sortRank = R.string.battery_popup_menu_disable_locker;
+        items.add(disableLockerItem);
+
+        removeAdsItem = new AppSummary();
+        removeAdsItem.label = "b_r_a";
+        removeAdsItem.sortRank = R.string.battery_popup_menu_remove_ads;
+        items.add(removeAdsItem);
+
+        return items;
+    }
+
+    private static AdapterView.OnItemClickListener createItemClickListener(Context context, ListPopupMenu menu) {
+        return new MenuClickListener(menu, context);
+    }
+}

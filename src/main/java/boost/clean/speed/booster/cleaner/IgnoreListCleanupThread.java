@@ -1,0 +1,41 @@
+package boost.clean.speed.booster.cleaner;
+
+import android.graphics.drawable.Drawable;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+import boost.clean.custom.ui.AppInfo;
+
+/**
+ * Releases each app's icon, then empties the ignore-list activity's app list.
+ */
+public class IgnoreListCleanupThread extends Thread
+{
+    WeakReference<ActivityIgnoreList> listRef = null;
+
+    public IgnoreListCleanupThread(ActivityIgnoreList activity)
+    {
+        listRef = new WeakReference<ActivityIgnoreList>(activity);
+    }
+
+    @Override
+    public void run()
+    {
+        ActivityIgnoreList activity = listRef.get();
+
+        // Does nothing if the activity was collected or no list was ever loaded.
+        if (activity == null || activity.appList == null)
+        {
+            return;
+        }
+
+        List<AppInfo> apps = activity.appList;
+        for (AppInfo app : apps)
+        {
+            // Null entries are skipped.
+            if (app != null) app.setIcon((Drawable) null);
+        }
+        activity.appList.clear();
+    }
+}

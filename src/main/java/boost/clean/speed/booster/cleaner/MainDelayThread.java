@@ -1,0 +1,35 @@
+package boost.clean.speed.booster.cleaner;
+
+import android.os.Looper;
+
+class MainDelayThread extends Thread
+{
+    private final MainActivity activity;
+    final MainActivityHandler handler;
+
+    MainDelayThread(MainActivityHandler handler, MainActivity activity)
+    {
+        this.handler = handler;
+        this.activity = activity;
+    }
+
+    /**
+     * Waits one second, then posts message 4. An interrupt skips the message.
+     */
+    @Override
+    public void run()
+    {
+        Looper.prepare();
+        try
+        {
+            Thread.sleep(1000);
+            activity.handler.sendEmptyMessage(4);
+        }
+        catch (InterruptedException e)
+        {
+            e.printStackTrace();
+        }
+        // loop() keeps the thread alive afterwards.
+        Looper.loop();
+    }
+}

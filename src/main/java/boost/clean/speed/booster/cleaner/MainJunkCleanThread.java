@@ -1,0 +1,38 @@
+package boost.clean.speed.booster.cleaner;
+
+import android.os.Build;
+import android.os.Looper;
+
+import boost.clean.utility.AppUtils;
+
+class MainJunkCleanThread extends Thread
+{
+    final MainActivity activity;
+
+    MainJunkCleanThread(MainActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run()
+    {
+        Looper.prepare();
+
+        // API 23 and up use scanMemory directly.
+        if (Build.VERSION.SDK_INT > 22)
+        {
+            AppUtils.scanMemory(activity, 1024, true, activity.ignoreMap);
+        }
+        else
+        {
+            // Older versions try the legacy scan first and fall back to scanMemory while apps is
+            // still empty.
+            AppUtils.scanMemoryLegacy(activity, 1024, true, activity.ignoreMap);
+
+            if (activity.apps.size() == 0)
+               AppUtils.scanMemory(activity, 1024, true, activity.ignoreMap);
+        }
+        Looper.loop();
+    }
+}

@@ -1,0 +1,24 @@
+package boost.clean.speed.booster.cleaner;
+
+import android.view.View;
+
+import boost.clean.listener.DismissListener;
+
+class ShortCutCloseListener implements DismissListener
+{
+    final ActivityBoostShortCut activity;
+
+    ShortCutCloseListener(ActivityBoostShortCut activity)
+    {
+        this.activity = activity;
+    }
+
+    /**
+     * Dismissing the view finishes the shortcut activity.
+     */
+    @Override
+    public void onDismiss(View dismissView)
+    {
+        activity.finish();
+    }
+}

@@ -1,0 +1,27 @@
+package boost.clean.tip.wrapper;
+
+import android.os.Parcelable;
+import android.view.View;
+
+import boost.clean.tip.ClickListener;
+
+public class ClickWrapper implements ClickListener {
+
+    private final String tag;
+    private final ClickListener listener;
+    private Parcelable parcelable;
+
+    public ClickWrapper(String tag, ClickListener l) {
+        this.tag = tag;
+        listener = l;
+    }
+
+    /**
+     * Passes the stored parcelable field to the wrapped listener, not the position argument given
+     * to this method.
+     */
+    @Override
+    public void onClick(View v, Parcelable position) {
+        listener.onClick(v, parcelable);
+    }
+}

@@ -1,0 +1,28 @@
+package boost.clean.utility;
+
+import android.content.Context;
+
+import java.util.List;
+
+/**
+ * Progress and result callbacks from the scan and measure tasks, all called from their main-thread
+ * hooks.
+ */
+public interface CleanListener {
+
+    public abstract void onMeasureStart(Context context);
+
+    /**
+     * l is the change in available memory in bytes. It is 0 when processes cannot be killed.
+     */
+    public abstract void onMemoryFreed(Context context, long l);
+
+    public abstract void onScanFinished(Context context, List list);
+
+    /**
+     * i is the number of processes reached so far and j the total, starting at 0 of j.
+     */
+    public abstract void onScanProgress(Context context, int i, int j);
+
+    public abstract void onScanStart(Context context);
+}

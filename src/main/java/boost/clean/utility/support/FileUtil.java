@@ -1,0 +1,63 @@
+package boost.clean.utility.support;
+
+import android.content.Context;
+
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.Charset;
+
+public class FileUtil {
+	private static final String logTag = FileUtil.class.getName();
+
+	public static String readStream(InputStream in) throws IOException {
+		byte[] bytes = new byte[in.available()];
+		in.read(bytes);
+		in.close();
+
+		return new String(bytes, Charset.forName("utf-8"));
+	}
+
+	public static String readFile(Context context, String path) {
+		String content = null;
+		if (path != null && !"".equals(path)) {
+			FileInputStream in = null;
+			try {
+				in = context.openFileInput(path);
+				content = readStream(in);
+			} catch (IOException e) {
+			} catch (NullPointerException e) {
+			} catch (Exception e) {
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+					}
+				}
+			}
+		}
+		return content;
+	}
+
+	public static void writeFile(Context context, String s, String path,
+			boolean isAppend) {
+		int mode = isAppend ? Context.MODE_APPEND : 0;
+		FileOutputStream out = null;
+		try {
+			out = context.openFileOutput(path, mode);
+			out.write(s.getBytes());
+		} catch (IOException e) {
+		} catch (NullPointerException e) {
+		} catch (Exception e) {
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package boost.clean.utility.update;
+
+import boost.clean.utility.net.HttpPoster;
+import boost.clean.utility.net.PayloadCodec;
+
+import java.util.List;
+
+public class UpdateChecker {
+	private static String logTag = UpdateChecker.class.getName();
+
+	public static UpdateInfo fetchUpdate(List pkgList, ClientInfo clientInfo) {
+		HttpPoster httpPoster = new HttpPoster();
+		byte[] bytes = PayloadCodec.deflate(clientInfo.toJson());
+		UpdateInfo updateInfo = null;
+		try {
+			updateInfo = UpdateInfo.parse(PayloadCodec.inflateBase64(httpPoster.postWithFallback(pkgList, bytes)));
+		} catch (Exception e) {
+		}
+		return updateInfo;
+	}
+}
