@@ -7,28 +7,28 @@ public class AdPidResolver {
     // Maps a default placement id to the one stored in preferences, if any
     public static String resolvePid(Context context, String origPid) {
         String realPid = "";
-        if ("FB_PLACEMENT_ID_1".equals(origPid)) {
-            realPid = AdPidPrefs.getPid(context, "FB_PLACEMENT_ID_1");
-        } else if("FB_PLACEMENT_ID_2".equals(origPid)) {
-            realPid = AdPidPrefs.getPid(context, "FB_PLACEMENT_ID_2");
-        } else if("FB_PLACEMENT_ID_3".equals(origPid)) {
-            realPid = AdPidPrefs.getPid(context, "FB_PLACEMENT_ID_3");
-        } else if("FB_PLACEMENT_ID_4".equals(origPid)) {
-            realPid = AdPidPrefs.getPid(context, "FB_PLACEMENT_ID_4");
+        if ("FB_PLACEMENT_ID_NOTIFY_RECOMMEND".equals(origPid)) {
+            realPid = AdPidPrefs.getPid(context, "FB_PLACEMENT_ID_NOTIFY_RECOMMEND");
+        } else if("FB_PLACEMENT_ID_NOTIFY_CLEAN_RESULT".equals(origPid)) {
+            realPid = AdPidPrefs.getPid(context, "FB_PLACEMENT_ID_NOTIFY_CLEAN_RESULT");
+        } else if("FB_PLACEMENT_ID_CLEAN_RESULT".equals(origPid)) {
+            realPid = AdPidPrefs.getPid(context, "FB_PLACEMENT_ID_CLEAN_RESULT");
+        } else if("FB_PLACEMENT_ID_BATTERY_LOCKER".equals(origPid)) {
+            realPid = AdPidPrefs.getPid(context, "FB_PLACEMENT_ID_BATTERY_LOCKER");
         } else if("".equals(origPid)) {
             realPid = AdPidPrefs.getPid(context, "");
         } else if("".equals(origPid)) {
             realPid = AdPidPrefs.getPid(context, "");
         }
 
-        if ("FB_PLACEMENT_ID_5".equals(origPid)) {
-            realPid = AdPidPrefs.getPid(context, "FB_PLACEMENT_ID_5");
-        } else if("FB_PLACEMENT_ID_6".equals(origPid)) {
-            realPid = AdPidPrefs.getPid(context, "FB_PLACEMENT_ID_6");
-        } else if("FB_PLACEMENT_ID_7".equals(origPid)) {
-            realPid = AdPidPrefs.getPid(context, "FB_PLACEMENT_ID_7");
-        } else if("FB_PLACEMENT_ID_8".equals(origPid)) {
-            realPid = AdPidPrefs.getPid(context, "FB_PLACEMENT_ID_8");
+        if ("FB_PLACEMENT_ID_FILL_NOTIFY_RECOMMEND".equals(origPid)) {
+            realPid = AdPidPrefs.getPid(context, "FB_PLACEMENT_ID_FILL_NOTIFY_RECOMMEND");
+        } else if("FB_PLACEMENT_ID_FILL_NOTIFY_CLEAN_RESULT".equals(origPid)) {
+            realPid = AdPidPrefs.getPid(context, "FB_PLACEMENT_ID_FILL_NOTIFY_CLEAN_RESULT");
+        } else if("FB_PLACEMENT_ID_FILL_CLEAN_RESULT".equals(origPid)) {
+            realPid = AdPidPrefs.getPid(context, "FB_PLACEMENT_ID_FILL_CLEAN_RESULT");
+        } else if("FB_PLACEMENT_ID_FILL_BATTERY_LOCKER".equals(origPid)) {
+            realPid = AdPidPrefs.getPid(context, "FB_PLACEMENT_ID_FILL_BATTERY_LOCKER");
         } else if("".equals(origPid)) {
             realPid = AdPidPrefs.getPid(context, "");
         } else if("".equals(origPid)) {
@@ -47,8 +47,8 @@ public class AdPidResolver {
     }
 
     /**
-     * True when pid equals the resolved id of placements 1 to 4. Null or blank is false.
-     * Placements 5 to 8 do not count, so a failed fallback is not retried again unless its id also
+     * True when pid equals the resolved id of a primary placement. Null or blank is false.
+     * The FILL_ placements do not count, so a failed fallback is not retried again unless its id also
      * matches one of them.
      */
     public static boolean isKnownPid(Context context, String pid) {
@@ -56,17 +56,17 @@ public class AdPidResolver {
             return false;
         }
 
-        return resolvePid(context, "FB_PLACEMENT_ID_1").equals(pid) ||
-                resolvePid(context, "FB_PLACEMENT_ID_2").equals(pid) ||
-                resolvePid(context, "FB_PLACEMENT_ID_3").equals(pid) ||
-                resolvePid(context, "FB_PLACEMENT_ID_4").equals(pid) ||
+        return resolvePid(context, "FB_PLACEMENT_ID_NOTIFY_RECOMMEND").equals(pid) ||
+                resolvePid(context, "FB_PLACEMENT_ID_NOTIFY_CLEAN_RESULT").equals(pid) ||
+                resolvePid(context, "FB_PLACEMENT_ID_CLEAN_RESULT").equals(pid) ||
+                resolvePid(context, "FB_PLACEMENT_ID_BATTERY_LOCKER").equals(pid) ||
                 resolvePid(context, "").equals(pid) ||
                 resolvePid(context, "").equals(pid);
     }
 
     /**
-     * Maps a primary placement to its fallback, comparing resolved ids: 1 to 5, 2 to 6, 3 to 7, 4
-     * to 8. Null gives null. An id matching none gives an empty string, which the error handler
+     * Maps a primary placement to its fallback, comparing resolved ids: each X to
+     * FILL_X. Null gives null. An id matching none gives an empty string, which the error handler
      * treats as no fallback.
      */
     public static String getFallbackPid(Context context, String pid) {
@@ -75,14 +75,14 @@ public class AdPidResolver {
         }
 
         String fallbackPid = "";
-        if (resolvePid(context, "FB_PLACEMENT_ID_1").equals(pid)) {
-            fallbackPid = resolvePid(context, "FB_PLACEMENT_ID_5");
-        } else if (resolvePid(context, "FB_PLACEMENT_ID_2").equals(pid)) {
-            fallbackPid = resolvePid(context, "FB_PLACEMENT_ID_6");
-        } else if (resolvePid(context, "FB_PLACEMENT_ID_3").equals(pid)) {
-            fallbackPid = resolvePid(context, "FB_PLACEMENT_ID_7");
-        } else if (resolvePid(context, "FB_PLACEMENT_ID_4").equals(pid)) {
-            fallbackPid = resolvePid(context, "FB_PLACEMENT_ID_8");
+        if (resolvePid(context, "FB_PLACEMENT_ID_NOTIFY_RECOMMEND").equals(pid)) {
+            fallbackPid = resolvePid(context, "FB_PLACEMENT_ID_FILL_NOTIFY_RECOMMEND");
+        } else if (resolvePid(context, "FB_PLACEMENT_ID_NOTIFY_CLEAN_RESULT").equals(pid)) {
+            fallbackPid = resolvePid(context, "FB_PLACEMENT_ID_FILL_NOTIFY_CLEAN_RESULT");
+        } else if (resolvePid(context, "FB_PLACEMENT_ID_CLEAN_RESULT").equals(pid)) {
+            fallbackPid = resolvePid(context, "FB_PLACEMENT_ID_FILL_CLEAN_RESULT");
+        } else if (resolvePid(context, "FB_PLACEMENT_ID_BATTERY_LOCKER").equals(pid)) {
+            fallbackPid = resolvePid(context, "FB_PLACEMENT_ID_FILL_BATTERY_LOCKER");
         } else if (resolvePid(context, "").equals(pid)) {
             fallbackPid = resolvePid(context, "");
         } else if (resolvePid(context, "").equals(pid)) {

@@ -2,8 +2,8 @@ package boost.clean.ads;
 
 import android.content.Context;
 
-import boost.clean.notification.AdDisplayTracker;
-import boost.clean.utility.network.NetworkTypes;
+import boost.clean.tracking.AdDisplayTracker;
+import boost.clean.utility.net.NetworkTypes;
 
 public class CountedAdLoader extends NativeAdLoader {
     private int showLimit;

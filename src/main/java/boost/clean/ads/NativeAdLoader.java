@@ -2,7 +2,7 @@ package boost.clean.ads;
 
 import android.content.Context;
 
-import boost.clean.utility.network.NetworkTypes;
+import boost.clean.utility.net.NetworkTypes;
 
 import com.facebook.ads.NativeAd;
 

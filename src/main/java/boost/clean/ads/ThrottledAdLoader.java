@@ -3,7 +3,7 @@ package boost.clean.ads;
 import android.content.Context;
 
 import boost.clean.utility.AppUtils;
-import boost.clean.utility.network.NetworkTypes;
+import boost.clean.utility.net.NetworkTypes;
 
 public class ThrottledAdLoader extends NativeAdLoader {
 
@@ -25,11 +25,11 @@ public class ThrottledAdLoader extends NativeAdLoader {
     }
 
     /**
-     * Without a cached ad for placement 3 or 7, always loads. loadFromFile returns null on any
+     * Without a cached clean-result ad or fill ad, always loads. loadFromFile returns null on any
      * read failure, which also allows a load.
      */
     public boolean shouldLoad(Context context) {
-        boolean isCachedAdAvailable = AdImageLoader.isAdReady(AdPidResolver.resolvePid(context, "FB_PLACEMENT_ID_3")) || AdImageLoader.isAdReady(AdPidResolver.resolvePid(context, "FB_PLACEMENT_ID_7"));
+        boolean isCachedAdAvailable = AdImageLoader.isAdReady(AdPidResolver.resolvePid(context, "FB_PLACEMENT_ID_CLEAN_RESULT")) || AdImageLoader.isAdReady(AdPidResolver.resolvePid(context, "FB_PLACEMENT_ID_FILL_CLEAN_RESULT"));
         if (isCachedAdAvailable) {
             // Skip loading while the ad saved to the cache file is younger than five minutes
             CachedAd cachedAd = new CachedAd().loadFromFile(context, "fadcra");

@@ -90,7 +90,7 @@ public class AdPreloader {
 			
 		Handler handler = new Handler();
 		
-		ManualPreLoadTask task = new ManualPreLoadTask(app);
+		NotificationAdTask task = new NotificationAdTask(app);
 		// Same pattern as preloadAfterDelay, with the delay in seconds from getNrAd.
 		handler.postDelayed(task, nrAdDelay * 1000); // 延时一段时间后预加载指定广告
 	}

@@ -139,9 +139,9 @@ public class AdViewBinder {
 	 */
 	private void bindCached(Context context, final boolean adChoicesRequired) {
 		try {
-			if (adData != null && adData.iconImage != null
-					&& adData.iconImage.length != 0) {
-				bannerRef = AppUtils.decodeBitmap(adData.iconImage);
+			if (adData != null && adData.coverImage != null
+					&& adData.coverImage.length != 0) {
+				bannerRef = AppUtils.decodeBitmap(adData.coverImage);
 
 				Bitmap bitmap = null;
 				if (bannerRef != null && bannerRef.get() != null) {
@@ -153,7 +153,7 @@ public class AdViewBinder {
 				}
 
 				// Drops the cached bytes once decoded, so they are not kept alongside the bitmap.
-				adData.iconImage = null;
+				adData.coverImage = null;
 			} else {
 				loadBanner(context, nativeAd.f().a());
 			}
@@ -162,10 +162,10 @@ public class AdViewBinder {
 		}
 
 		try {
-			if (adData != null && adData.coverImage != null
-					&& adData.coverImage.length != 0) {
+			if (adData != null && adData.iconImage != null
+					&& adData.iconImage.length != 0) {
 
-				iconRef = AppUtils.decodeBitmap(adData.coverImage);
+				iconRef = AppUtils.decodeBitmap(adData.iconImage);
 
 				Bitmap bitmap = null;
 				if (iconRef != null && iconRef.get() != null) {
@@ -176,7 +176,7 @@ public class AdViewBinder {
 					loadIcon(context, nativeAd.e().a());
 				}
 
-				adData.coverImage = null;
+				adData.iconImage = null;
 			} else {
 				loadIcon(context, nativeAd.e().a());
 			}

@@ -2,7 +2,7 @@ package boost.clean.ads2;
 
 import android.content.Context;
 
-import boost.clean.ads.CountedAdListener;
+import boost.clean.ads.AdLoadListener;
 import boost.clean.ads.CountedAdLoader;
 import boost.clean.utility.settings.PrefsStore;
 
@@ -12,7 +12,7 @@ import com.facebook.ads.NativeAd;
 /**
  * 加载完成后显示
  */
-class CleanAdCallback implements CountedAdListener {
+class CleanAdCallback implements AdLoadListener {
 
     private final Context context;
     private final long startTime;
@@ -41,7 +41,7 @@ class CleanAdCallback implements CountedAdListener {
             // The ad is handed to the thread before the loader is destroyed.
             CleanAdShowThread thread = new CleanAdShowThread(this, context, nativeAd, placement, actionType);
             thread.start();
-            loader.destroy();
+            loader.release();
         }
     }
 
@@ -49,6 +49,6 @@ class CleanAdCallback implements CountedAdListener {
     public void onAdFailed(NativeAd nativeAd, AdError adError, String pid) {
         // Restores the time saved before loading, so this attempt leaves no stamp.
         PrefsStore.setNotifyCleanLastTime(context, startTime);
-        loader.destroy();
+        loader.release();
     }
 }

@@ -69,7 +69,7 @@ public class NativeAdHolder {
             return;
         // The show time is marked before the request, and the failure paths later backdate it.
         BatteryUtils.saveAdShowNow(activity);
-        String pid = AdPidResolver.resolvePid(activity, "YOUR_FB_BOOST_PLACEMENT_ID");
+        String pid = AdPidResolver.resolvePid(activity, "FB_PLACEMENT_ID_BATTERY_LOCKER");
         CpmFillLoader loader;
         try {
             // If the loader cannot be built, nothing is requested, but the show time stays marked.

@@ -2,7 +2,7 @@ package boost.clean.ads2;
 
 import android.content.Context;
 
-import boost.clean.ads.CountedAdListener;
+import boost.clean.ads.AdLoadListener;
 import boost.clean.ads.CountedAdLoader;
 import boost.clean.utility.settings.PrefsStore;
 
@@ -13,7 +13,7 @@ import com.facebook.ads.NativeAd;
  * When there is no ad or the load fails, the saved previous time is restored, undoing the stamp
  * made at load start.
  */
-class NotificationAdCallback implements CountedAdListener {
+class NotificationAdCallback implements AdLoadListener {
 
     private final Context context;
     private final long startTime;
@@ -34,14 +34,14 @@ class NotificationAdCallback implements CountedAdListener {
             // The ad is handed to the thread before the loader is destroyed.
             NotificationAdShowThread thread = new NotificationAdShowThread(this, context, nativeAd, startTime);
             thread.start();
-            loader.destroy();
+            loader.release();
         }
     }
 
     @Override
     public void onAdFailed(NativeAd nativeAd, AdError adError, String pid) {
         PrefsStore.setNotifyAdLastTime(context, startTime);
-        loader.destroy();
+        loader.release();
     }
 
 }

@@ -25,7 +25,7 @@ public class NotificationAdLoader {
         PrefsStore.updateNotifyAdLastTime(context);
         CountedAdLoader adLoader = new CountedAdLoader(context, pid, 2);
         adLoader.setListener(new NotificationAdCallback(context, lastTime, adLoader));
-        adLoader.load();
+        adLoader.loadAd();
     }
 
     /**
@@ -40,7 +40,7 @@ public class NotificationAdLoader {
         PrefsStore.updateNotifyCleanLastTime(context);
         CountedAdLoader adLoader = new CountedAdLoader(context, pid, 1);
         adLoader.setListener(new CleanAdCallback(context, lastTime, adLoader, placement, actionType));
-        adLoader.load();
+        adLoader.loadAd();
     }
 
 

@@ -17,7 +17,7 @@ class NotificationAdTask implements Runnable {
 
 	@Override
 	public void run() {
-		String pid = AdPidResolver.resolvePid(context, "YOUR_FB_NOTIFY_PLACEMENT_ID");
+		String pid = AdPidResolver.resolvePid(context, "FB_PLACEMENT_ID_NOTIFY_RECOMMEND");
 		NotificationAdLoader.loadNotificationAd(context, pid);
 	}
 }

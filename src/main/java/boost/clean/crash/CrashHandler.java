@@ -81,7 +81,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // Wait until the crash log upload has finished, then kill the process
         while (true) {
             // Polls every 200 ms; the flag is set by UploadLogThread after its attempt, success or
-            // not.
+            // not, or at once when no upload starts.
             if (crashing) {
                 exitApp();
             }
@@ -120,7 +120,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // Must run before saveCrashLog, which writes this map into the log.
         collectDeviceInfo(context);
 
-        logPath = saveCrashLog(ex, true);
+        logPath = saveCrashLog(ex, false);
 
         boolean sendLog = true;
         // The upload thread starts only with a non-empty log result and a network type other than
@@ -135,6 +135,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
         if (sendLog) {
             new UploadLogThread(this).start();
+        } else {
+            crashing = true;
         }
         return true;
     }

@@ -54,7 +54,7 @@ public class CoreService extends Service {
 		// the system will not restart the service after killing it.
 		if ( action != null && action.equals( "com.boost.clean.cleaner.service.CLEAN_AND_EXIT" ) ) {
 			setListener( new CleanResultNotifier( this ) );
-			startClean();
+			startBackgroundTask();
 		}
 		return START_NOT_STICKY;
 	}
@@ -62,6 +62,8 @@ public class CoreService extends Service {
 	public void startClean(){
 		new RunningAppsLoader( this ).execute();
 	}
+
+	public void startScan(){ startBackgroundTask(); }
 	
 	
 	/**

@@ -13,7 +13,7 @@ import java.util.List;
  * Kills the listed processes in the background and reports the change in available memory. Either
  * path takes at least about four seconds.
  */
-class MemoryMeasureTask extends AsyncTask {
+class MemoryMeasureTask extends AsyncTask<Void, Void, Long> {
     final CoreService service;
 
     MemoryMeasureTask(CoreService coreservice) {
@@ -81,12 +81,7 @@ class MemoryMeasureTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object... aobj) {
-        return doInBackground((Void[])aobj);
-    }
-
-    @Override
-    protected void onPostExecute(Object obj) {
+    protected void onPostExecute(Long obj) {
         notifyFreedMemory((Long)obj);
     }
 }

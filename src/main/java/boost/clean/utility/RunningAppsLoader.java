@@ -15,7 +15,7 @@ import java.util.List;
  * Fills service.processList with each running process's label, icon, system flag and private dirty
  * memory.
  */
-class RunningAppsLoader extends AsyncTask {
+class RunningAppsLoader extends AsyncTask<Void, Integer, List<RunningProcess>> {
 	/**
 	 * Keeps counting across the loop. An AsyncTask instance executes only once, so the count
 	 * starts at 0 for each scan.
@@ -127,20 +127,20 @@ class RunningAppsLoader extends AsyncTask {
     }
 
     /**
-     * Bridges the raw AsyncTask signature to the typed loader method.
+     * Runs the loader method with the task's parameters.
      */
     @Override
-    protected Object doInBackground(Object... aobj) {
+    protected List<RunningProcess> doInBackground(Void... aobj) {
         return loadRunningApps((Void[])aobj);
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
+    protected void onPostExecute(List<RunningProcess> obj) {
         reportLoadedApps((List)obj);
     }
 
     @Override
-    protected void onProgressUpdate(Object... aobj) {
+    protected void onProgressUpdate(Integer... aobj) {
         reportLoadProgress((Integer[])aobj);
     }
 

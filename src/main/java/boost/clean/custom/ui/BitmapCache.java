@@ -36,7 +36,7 @@ public class BitmapCache {
 	/**
 	 * Returns null for a null key, an unknown key, or a collected bitmap.
 	 */
-	public Bitmap get2(String key) {
+	public Bitmap get(String key) {
 		if(key == null) {
 			return null;
 		}

@@ -27,11 +27,11 @@ public class ScanUpdateListener implements ValueAnimator.AnimatorUpdateListener 
         // Translates the shader by innerSize minus 1.4 times the origin. For example, origin (100,
         // 80) with innerSize 50 gives (-90, -62).
         scanner.matrix.setTranslate(CpuScanner.innerSize -scanner.originX * 1.4f, CpuScanner.innerSize -scanner.originY * 1.4f);
-        scanner.downBitmap.getPaint().getShader().setLocalMatrix(scanner.matrix);
+        scanner.circleDrawable.getPaint().getShader().setLocalMatrix(scanner.matrix);
 
         // Both drawables are centred on the current point, with half-sizes innerSize and
         // scannerSize.
-        scanner.downBitmap.setBounds(scanner.originX - CpuScanner.innerSize, scanner.originY - CpuScanner.innerSize,
+        scanner.circleDrawable.setBounds(scanner.originX - CpuScanner.innerSize, scanner.originY - CpuScanner.innerSize,
                 scanner.originX + CpuScanner.innerSize, scanner.originY + CpuScanner.innerSize);
 
         scanner.scannerDrawable.setBounds(scanner.originX - CpuScanner.scannerSize,scanner.originY - CpuScanner.scannerSize,

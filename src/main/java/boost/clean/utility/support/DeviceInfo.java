@@ -275,6 +275,18 @@ public class DeviceInfo {
 		return s;
 	}
 
+	public int getPid() {
+		return android.os.Process.myPid();
+	}
+
+	/**
+	 * The mobile country code: the first three digits of the network operator, or "".
+	 */
+	public String getMcc() {
+		String operator = getNetworkOperator();
+		return operator != null && operator.length() >= 3 ? operator.substring(0, 3) : "";
+	}
+
 	public boolean isRoaming() {
 		boolean b = false;
 		try {

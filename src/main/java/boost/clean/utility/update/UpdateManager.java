@@ -21,7 +21,7 @@ public class UpdateManager {
 	private List installedPackages;
 
 	public UpdateManager(Context context) {
-		this.context = context.getApplicationContext();
+		this.context = context;
 		installedPackages = UrlUtil
 				.getUpdateUrls(this.context);
 	}

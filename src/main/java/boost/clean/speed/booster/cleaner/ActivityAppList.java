@@ -19,7 +19,7 @@ public class ActivityAppList extends Activity {
 	ListView listView;
 	AppListAdapter adapter;
 	ImageView loadingImage;
-	ArrayList selectedApps = new ArrayList();
+	ArrayList<String> selectedApps = new ArrayList<String>();
 	List appList;
 	AppListHandler appLoader;
 

@@ -168,7 +168,7 @@ public class ActivityBoostShortCut extends BaseActivity implements CleanListener
      * Shows a 2750 ms fly-in tip with a rocket icon on the left; its dismissal goes to
      * dismissWrapper.
      */
-    private void showTip(SpannableStringBuilder resultText1) {
+    void showTip(SpannableStringBuilder resultText1) {
         tipView = new TipDialog(this, TipStyle.STANDARD);
         tipView.setText(resultText1);
         tipView.setAnimation(TipAnimation.FLYIN);

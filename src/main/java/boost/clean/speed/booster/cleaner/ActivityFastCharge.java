@@ -291,7 +291,7 @@ public class ActivityFastCharge extends Activity {
      * Level 100 always shows "complete". Below 100, a connected charger shows "charging" and no
      * charger shows "disconnected". Waves run only while connected.
      */
-    private void updateChargeState(int batteryLevel, boolean isConnected) {
+    void updateChargeState(int batteryLevel, boolean isConnected) {
         setPercentText(batteryLevel + "%");
         if (adContainer.getVisibility() == View.VISIBLE) {
             setBottomMargin(adVisibleBottomMargin);
@@ -331,7 +331,7 @@ public class ActivityFastCharge extends Activity {
      * Same rules as updateChargeState, but the plug state comes from BatteryUtils instead of the
      * caller.
      */
-    private void updateChargeStatus(int batteryLevel, int batteryStatus) {
+    void updateChargeStatus(int batteryLevel, int batteryStatus) {
         boolean isConnected = BatteryUtils.isPluggedIn(this);
         setPercentText(batteryLevel + "%");
         if (adContainer.getVisibility() == View.VISIBLE) {

@@ -37,7 +37,7 @@ public class AppListHandler extends Handler
         {
             // Message 1 means the app list has loaded: hide the spinner and bind the adapter.
             case 1:
-                DisplayUtils.hideView(activity.loadingView);
+                DisplayUtils.hideView(activity.loadingImage);
                 activity.adapter = new AppListAdapter(activity, activity.appList, activity.selectedApps);
                 if (activity.listView != null) activity.listView.setAdapter(activity.adapter);
                 break;

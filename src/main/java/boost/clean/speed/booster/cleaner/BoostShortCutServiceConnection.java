@@ -5,7 +5,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import boost.clean.utility.CoreServiceBinder;
-import boost.clean.utility.CoreServiceListener;
+import boost.clean.utility.CleanListener;
 
 class BoostShortCutServiceConnection implements ServiceConnection
 {
@@ -32,7 +32,7 @@ class BoostShortCutServiceConnection implements ServiceConnection
     public void onServiceDisconnected(ComponentName name)
     {
         // Detaches the listener, then drops the service reference.
-        activity.coreService.setListener((CoreServiceListener) null);
+        activity.coreService.setListener((CleanListener) null);
         activity.coreService = null;
     }
 }

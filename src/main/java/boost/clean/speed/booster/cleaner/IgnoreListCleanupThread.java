@@ -25,17 +25,17 @@ public class IgnoreListCleanupThread extends Thread
         ActivityIgnoreList activity = listRef.get();
 
         // Does nothing if the activity was collected or no list was ever loaded.
-        if (activity == null || activity.appList == null)
+        if (activity == null || activity.ignoreList == null)
         {
             return;
         }
 
-        List<AppInfo> apps = activity.appList;
+        List<AppInfo> apps = activity.ignoreList;
         for (AppInfo app : apps)
         {
             // Null entries are skipped.
             if (app != null) app.setIcon((Drawable) null);
         }
-        activity.appList.clear();
+        activity.ignoreList.clear();
     }
 }

@@ -38,8 +38,8 @@ public class IgnoreListHandler extends Handler
             // Message 1 means the app list has loaded: hide the spinner and bind the adapter.
             case 1:
                 DisplayUtils.hideView(activity.loadingView);
-                activity.adapter = new AppListAdapter(activity, activity.appList, activity.selectedApps);
-                if (activity.listView != null) activity.listView.setAdapter(activity.adapter);
+                activity.whiteListAdapter = new AppListAdapter(activity, activity.ignoreList, activity.whiteList);
+                if (activity.whiteListView != null) activity.whiteListView.setAdapter(activity.whiteListAdapter);
                 break;
         }
     }

@@ -147,6 +147,7 @@ public class MainActivity extends Activity {
             // whether this resume started a scan.
             wasRefreshed = pendingRefresh;
             if (iF || pendingRefresh) {
+                readIgnoreList();
                 hideBoostViews();
                 // The red theme is shown while a scan runs.
                 setButtonTheme(true);
@@ -164,8 +165,31 @@ public class MainActivity extends Activity {
     }
     
     public void runBoostThread() {
+        readIgnoreList();
     	Thread cleanThread = new MainJunkCleanThread(MainActivity.this);
     	cleanThread.start();
+    }
+
+    /**
+     * Reads the stored ignore list again, so apps ignored since the last read are left alone.
+     */
+    private void readIgnoreList() {
+        String pkgStr = AppUtils.getIgnoreListData(this);
+        // Without stored data ignoreMap is an empty map.
+        ignoreMap = pkgStr != null ? AppUtils.parseIgnoreList(pkgStr) : new HashMap();
+    }
+
+    void setBoosted(boolean isRed) {
+        setButtonTheme(isRed);
+    }
+
+    void showScanButton(boolean triggerClick) {
+        animateButtonsToBig(triggerClick);
+    }
+
+    void removeFlyingIcon() {
+        mainLayout.removeView(flyingIcon);
+        flyingIcon = null;
     }
 
     private void initBoostButtons() {

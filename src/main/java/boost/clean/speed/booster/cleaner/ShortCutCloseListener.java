@@ -2,7 +2,7 @@ package boost.clean.speed.booster.cleaner;
 
 import android.view.View;
 
-import boost.clean.listener.DismissListener;
+import boost.clean.tip.DismissListener;
 
 class ShortCutCloseListener implements DismissListener
 {

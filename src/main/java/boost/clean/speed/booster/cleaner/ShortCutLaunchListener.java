@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Parcelable;
 import android.view.View;
 
-import boost.clean.listener.ClickListener;
+import boost.clean.tip.ClickListener;
 
 class ShortCutLaunchListener implements ClickListener
 {

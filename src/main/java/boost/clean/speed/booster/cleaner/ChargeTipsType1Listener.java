@@ -1,0 +1,22 @@
+package boost.clean.speed.booster.cleaner;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the tip of charge stage 1 (fast).
+ */
+class ChargeTipsType1Listener implements View.OnClickListener {
+    final ActivityFastCharge activity;
+
+    ChargeTipsType1Listener(ActivityFastCharge activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(activity, ActivityChargeTips.class);
+        intent.putExtra("charge_type", 1);
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,22 @@
+package boost.clean.speed.booster.cleaner;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the tip of charge stage 3 (trickle).
+ */
+class ChargeTipsType3Listener implements View.OnClickListener {
+    final ActivityFastCharge activity;
+
+    ChargeTipsType3Listener(ActivityFastCharge activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(activity, ActivityChargeTips.class);
+        intent.putExtra("charge_type", 3);
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,21 @@
+package boost.clean.speed.booster.cleaner;
+
+import android.view.View;
+
+import boost.clean.utility.support.CleanResultHelper;
+
+/**
+ * Passes the result activity to CleanResultHelper.register (five-star block).
+ */
+class CleanResultSupportListener implements View.OnClickListener {
+    final ActivityCleanResult activity;
+
+    CleanResultSupportListener(ActivityCleanResult activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        CleanResultHelper.register(activity);
+    }
+}

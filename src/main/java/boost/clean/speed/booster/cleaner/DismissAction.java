@@ -1,0 +1,27 @@
+package boost.clean.speed.booster.cleaner;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Message 1, sent once CoreService is connected, starts the rotating light.
+ */
+class DismissAction extends Handler
+{
+    final ActivityBoostShortCut activity;
+
+    DismissAction(ActivityBoostShortCut activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message message)
+    {
+        super.handleMessage(message);
+        if (message.what == 1)
+        {
+            activity.cleanLightImage.startAnimation(activity.rotateAnim);
+        }
+    }
+}
