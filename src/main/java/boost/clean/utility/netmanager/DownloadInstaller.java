@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 import boost.clean.utility.settings.Flags;
-import boost.clean.utility.support.FileDirs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -14,8 +13,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Downloads an APK into the app's external files and hands it to the package installer. Runs on
- * a background thread.
+ * Downloads an APK into the app's files and hands it to the package installer through ApkProvider.
+ * Runs on a background thread.
  */
 public class DownloadInstaller {
     private final Context context;
@@ -26,7 +25,7 @@ public class DownloadInstaller {
 
     public void download(String url) {
         try {
-            File file = new File(FileDirs.getExternalFilesPath(context, null), "update.apk");
+            File file = new File(context.getFilesDir(), "update.apk");
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(20000);
             conn.setReadTimeout(20000);
@@ -42,8 +41,9 @@ public class DownloadInstaller {
             conn.disconnect();
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setDataAndType(Uri.parse("content://" + context.getPackageName() + ".apk/update.apk"),
+                    "application/vnd.android.package-archive");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(intent);
         } catch (Exception e) {
             if (Flags.enabled) {
