@@ -8,12 +8,14 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
+import boost.clean.utility.support.DeviceInfo;
+
 /**
  * Screen sizes, the loading spinner and the five-star switch.
  */
 public class DisplayUtils {
     public static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return DeviceInfo.getInstance(context).getScreenWidth(context);
     }
 
     public static int dpToPx(Context context, int dp) {

@@ -90,11 +90,7 @@ public class MainActivity extends Activity {
 
         pendingRefresh = true;
         handler = new MainActivityHandler(this);
-        String pkgStr = AppUtils.getIgnoreListData(this);
-        // Without stored data ignoreMap stays the empty map created with the field.
-        if (pkgStr != null) {
-        	ignoreMap = AppUtils.parseIgnoreList(pkgStr);
-        }
+        readIgnoreList();
         
         FuncReporter.addFunc(this, "1");
         AnalyticsHelper.logEvent("Start_App");
