@@ -304,8 +304,9 @@ public class MainActivity extends Activity {
         rocketLoadingFadeAnim.setInterpolator(linearInterpolator);
         rocketLoadingFadeAnim.setAnimationListener(new RocketFadeAnimListener(this));
 
-        // The fade is added to the same set that carries the rotation.
+        // The fade is added to the same set that carries the rotation, which starts again with it.
         rocketAnimationSet.addAnimation(rocketLoadingFadeAnim);
+        loadingView.startAnimation(rocketAnimationSet);
     }
 
     @Override

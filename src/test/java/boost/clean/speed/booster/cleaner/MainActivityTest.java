@@ -27,8 +27,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
-import android.view.animation.Animation;
-import android.view.animation.AnimationSet;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -263,18 +261,15 @@ public class MainActivityTest {
         return a;
     }
 
-    /**
-     * Starts and lets the scan find n apps. Message 1 adds the fade to the spinner's running set,
-     * where Robolectric never runs it: its listener is called as the fade's end would.
-     */
+    /** Starts and lets the scan find n apps; the spinner's fade then brings the grid. */
     private MainActivity scanned(int n) throws Exception {
         MainActivity a = start();
-        AnimationSet set = ReflectionHelpers.getField(a, "rocketAnimationSet");
-        waitUntil(() -> set.getAnimations().size() == 2);
-        Animation fade = set.getAnimations().get(1);
-        ReflectionHelpers.<Animation.AnimationListener>getField(fade, "mListener").onAnimationEnd(fade);
-        idle(700);
-        assertEquals(n, a.apps.size());
+        waitUntil(() -> a.apps.size() == n);
+        for (int i = 0; i < 100 && a.appGrid == null; i++) {
+            idle(100);
+            Thread.sleep(10);
+        }
+        assertNotNull(a.appGrid);
         assertEquals(n, a.appGrid.getChildCount());
         return a;
     }
