@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
 public class ChargingScreenTest {
     private Application app;
+    private ServiceController<LockScreenService> lockScreen;
 
     @Before
     public void setUp() {
@@ -72,11 +73,20 @@ public class ChargingScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Plugs in through PowerReceiver and opens the screen it starts. */
+    private void power(String action) {
+        app.sendBroadcast(new Intent(action));
+        idle();
+    }
+
+    /** With LockScreenService running, plugs in and opens the one screen that this starts. */
     private ActivityController<ActivityFastCharge> plugIn() {
-        new PowerReceiver().onReceive(app, new Intent(Intent.ACTION_POWER_CONNECTED));
+        if (lockScreen == null) {
+            lockScreen = Robolectric.buildService(LockScreenService.class).create();
+        }
+        power(Intent.ACTION_POWER_CONNECTED);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertNotNull(started);
+        assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(ActivityFastCharge.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getBooleanExtra("powerConnect", false));
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
@@ -160,8 +170,7 @@ public class ChargingScreenTest {
         assertTexts(a, R.id.charge_complete_text);
         battery(70, BatteryManager.BATTERY_PLUGGED_AC);
         // The screen is visible: unplugging is passed on to it, not a second start.
-        new PowerReceiver().onReceive(app, new Intent(Intent.ACTION_POWER_DISCONNECTED));
-        idle();
+        power(Intent.ACTION_POWER_DISCONNECTED);
         assertNull(shadowOf(app).getNextStartedActivity());
         assertStages(a, 70, false, false, false);
         assertTexts(a, R.id.charge_disconnected_text);
@@ -222,6 +231,8 @@ public class ChargingScreenTest {
         View stages = a.findViewById(R.id.three_charge_layout);
         int adMargin = (int) a.getResources().getDimension(R.dimen.three_charge_layout_margin_bottom_ad_visible);
         assertEquals(adMargin, ((RelativeLayout.LayoutParams) stages.getLayoutParams()).bottomMargin);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(stages.getBottom() <= ad.getTop()); // the stages and their labels stay above the ad
 
         pickMenuItem(a, R.string.battery_popup_menu_remove_ads);
         assertEquals(View.GONE, ad.getVisibility());
@@ -245,12 +256,15 @@ public class ChargingScreenTest {
         ActivityFastCharge a = plugIn().get();
         pickMenuItem(a, R.string.battery_popup_menu_disable_locker);
         assertTrue(a.isFinishing());
-        new PowerReceiver().onReceive(app, new Intent(Intent.ACTION_POWER_CONNECTED));
+        power(Intent.ACTION_POWER_CONNECTED);
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
     public void lockScreenServiceRegistersThePowerReceiver() {
+        // Without the service a plug-in opens nothing.
+        power(Intent.ACTION_POWER_CONNECTED);
+        assertNull(shadowOf(app).getNextStartedActivity());
         int before = powerReceivers();
         ServiceController<LockScreenService> service = Robolectric.buildService(LockScreenService.class).create();
         assertEquals(before + 1, powerReceivers());
