@@ -1,19 +1,21 @@
 package boost.clean.ads;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAd;
 
 /**
- * Built with the loader, so it runs on the thread that created the loader, which must have a
- * Looper. Each callback is skipped while its listener is null.
+ * Runs on the main thread, whichever thread created the loader, so that thread's looper can end.
+ * Each callback is skipped while its listener is null.
  */
 class LoaderHandler extends Handler {
     final NativeAdLoader loader;
 
     LoaderHandler(NativeAdLoader loader) {
+        super(Looper.getMainLooper());
         this.loader = loader;
     }
 

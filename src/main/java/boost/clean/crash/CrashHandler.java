@@ -261,9 +261,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     dir.mkdirs();
                 }
                 fileName = path + fileName;
-                FileOutputStream fos = new FileOutputStream(fileName);
-                fos.write(sb.toString().getBytes());
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(fileName)) {
+                    fos.write(sb.toString().getBytes());
+                }
 
                 // With needReturnContent the file text is returned, falling back to the path only
                 // when the text is null or blank.

@@ -16,8 +16,7 @@ class FeedbackThread extends Thread {
 
 	@Override
 	public void run() {
-		// Looper.loop() below blocks until the looper is quit, so this thread stays alive after
-		// sending.
+		// The looper is quit before Looper.loop() below, so this thread ends after sending.
 		Looper.prepare();
 		int status = sender.submitFeedback();
 		// Set before the message is sent, so a handler reading finished sees true.
@@ -28,6 +27,7 @@ class FeedbackThread extends Thread {
 		Message msg = new Message();
 		msg.what = status;
 		sender.handler.sendMessage(msg);
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }

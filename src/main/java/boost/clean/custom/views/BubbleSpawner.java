@@ -4,7 +4,8 @@ import java.util.List;
 
 /**
  * Background thread that adds a bubble every one or two seconds while the view is started. It adds
- * one only while fewer than 8 non-null bubbles are listed.
+ * one only while fewer than 8 non-null bubbles are listed. The lists are synchronized, as the UI
+ * thread changes them in onDraw.
  */
 class BubbleSpawner extends Thread {
 
@@ -33,9 +34,11 @@ class BubbleSpawner extends Thread {
             }
 
             int num = 0;
-            for (Bubble b : (List<Bubble>) view.bubbles) {
-                if (b != null) {
-                    num++;
+            synchronized (view.bubbles) {
+                for (Bubble b : (List<Bubble>) view.bubbles) {
+                    if (b != null) {
+                        num++;
+                    }
                 }
             }
             if (num < 8) {

@@ -11,6 +11,7 @@ import boost.clean.speed.booster.cleaner.R;
 import boost.clean.utility.DisplayUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
@@ -21,14 +22,14 @@ import java.util.Random;
  */
 public class BubblesView extends View {
     private int[] bubbleViewColors;
-    List                         poppedBubbles =new ArrayList();
-    List                         bubbles       =new ArrayList();
+    List                         poppedBubbles =Collections.synchronizedList(new ArrayList());
+    List                         bubbles       =Collections.synchronizedList(new ArrayList());
     int                          offset        =0;
     Random  random=new Random();
     int width;
     int height;
-    boolean started    =false;
-    boolean invalidated=false;
+    volatile boolean started    =false;
+    volatile boolean invalidated=false;
     boolean running=false;
     
     private Paint                paint;
@@ -132,6 +133,15 @@ public class BubblesView extends View {
         postInvalidate();
     }
     
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // Lets the spawner thread return; the next first draw starts a new one. Both flags are
+        // volatile, so the spawner sees them change.
+        invalidated=false;
+        started=false;
+    }
+
     @Override
     public void invalidate() {
         super.invalidate();

@@ -18,6 +18,7 @@ class CloseClickListener implements View.OnClickListener{
         try{
             if(FloatTips.ssWindowManager!=null && FloatTips.tipsView!=null) {
                 FloatTips.ssWindowManager.removeView(FloatTips.tipsView);
+                v.getHandler().getLooper().quitSafely();
             }
         } catch(Exception e) {
             return;

@@ -5,8 +5,8 @@ import android.os.Looper;
 import java.util.TimerTask;
 
 /**
- * Gives the hide Timer thread a Looper so MessageHandler can be created there; the loop then keeps
- * that thread.
+ * Gives the hide Timer thread a Looper so MessageHandler can be created there; the loop ends once
+ * the hide message is handled.
  */
 class DelayedMessageTask extends TimerTask{
     
@@ -15,6 +15,7 @@ class DelayedMessageTask extends TimerTask{
     public void run() {
         Looper.prepare();
         new MessageHandler().sendEmptyMessage(1);
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }

@@ -21,7 +21,7 @@ class DelayedShowTask extends TimerTask{
 
     @Override
     public void run() {
-        // Looper.loop never returns, so this Timer's thread is taken over for good.
+        // The tip's window runs on this looper; FloatTips.hide or the close button quits it.
         Looper.prepare();
         this.owner.show(context, delay);
         Looper.loop();

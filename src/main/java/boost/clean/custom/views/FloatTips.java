@@ -3,6 +3,7 @@ package boost.clean.custom.views;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.graphics.PixelFormat;
+import android.os.Handler;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +16,7 @@ import java.util.Timer;
 
 /**
  * Shows a bottom-docked overlay with a close button and hides it after a duration. The view,
- * window manager and hide timer are static, so only the latest shown tip can be removed.
+ * window manager and hide timer are static, so a new tip first hides the one shown before it.
  */
 public class FloatTips {
     static View tipsView=null;
@@ -25,6 +26,7 @@ public class FloatTips {
     static Timer hideTimer;
     
     public void show(Context context, long duration) {
+        hide();
         this.context=context.getApplicationContext();
         
         ssWindowManager=(WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
@@ -50,7 +52,7 @@ public class FloatTips {
         } catch(IllegalStateException e) { 
         }
         
-        // Replaces the static timer without cancelling the previous one.
+        // Replaces the static timer; hide() above has cancelled the previous one.
         scheduleHide(duration);
     }
     
@@ -62,14 +64,17 @@ public class FloatTips {
     }
     
     /**
-     * Cancels the pending hide, then removes the view; failed removals are swallowed.
+     * Cancels the pending hide, then removes the view and ends the looper of the thread that showed
+     * it; failed removals are swallowed.
      */
     public static void hide() {
         if(hideTimer != null)
         	hideTimer.cancel();
         try {
             if(ssWindowManager!=null && tipsView!=null) {
+                Handler tipsHandler = tipsView.getHandler();
                 ssWindowManager.removeView(tipsView);
+                tipsHandler.getLooper().quitSafely();
             }
         }catch(Exception e) { 
         }

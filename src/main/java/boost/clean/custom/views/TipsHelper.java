@@ -85,6 +85,6 @@ public class TipsHelper {
         int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         childView.measure(widthMeasureSpec, heightMeasureSpec);
-        return childView.getMeasuredHeight() + childView.getPaddingBottom() + childView.getPaddingTop();
+        return childView.getMeasuredHeight();
     }
 }

@@ -50,13 +50,14 @@ public class WaveWaterSurfaceView extends SurfaceView implements SurfaceHolder.C
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         // Stops the loop and waits for the current frame to finish, so nothing draws after the
-        // surface is gone.
+        // surface is gone. A thread starts only once, so a fresh one waits for the next surface.
         renderThread.running = false;
         try {
             renderThread.join();
         } catch (final InterruptedException e) {
             e.printStackTrace();
         }
+        renderThread = new WaveRenderThread(this, holder, context);
     }
 
     public WaveWaterSurfaceView(Context context, AttributeSet attrs) {

@@ -17,11 +17,10 @@ public class ClickWrapper implements ClickListener {
     }
 
     /**
-     * Passes the stored parcelable field to the wrapped listener, not the position argument given
-     * to this method.
+     * Passes the view and the position given to this method on to the wrapped listener.
      */
     @Override
     public void onClick(View v, Parcelable position) {
-        listener.onClick(v, parcelable);
+        listener.onClick(v, position);
     }
 }

@@ -322,6 +322,11 @@ public class DeviceInfo {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			// Ends the process and closes its streams.
+			if (pp != null) {
+				pp.destroy();
+			}
 		}
 		return serial;
 	}

@@ -6,7 +6,12 @@ import java.io.File;
 
 public class FileDirs {
 	public static String getExternalFilesPath(Context context, String folder) {
-		return context.getExternalFilesDir(folder).getAbsolutePath();
+		File file = context.getExternalFilesDir(folder);
+		if (file == null) {
+			return null;
+		} else {
+			return file.getAbsolutePath();
+		}
 	}
 
 	public static String getFilesPath(Context context) {

@@ -27,6 +27,7 @@ class OpenStoreThread extends Thread {
 						this.context);
 				downloadInstaller.download(listener.manager.details.url);
 			}
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }

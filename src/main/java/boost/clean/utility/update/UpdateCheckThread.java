@@ -21,6 +21,7 @@ class UpdateCheckThread extends Thread {
 			}
 		}
 		this.manager.checked = true;
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }

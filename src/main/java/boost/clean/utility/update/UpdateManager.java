@@ -123,6 +123,7 @@ public class UpdateManager {
 		BoostDialog dialog = builder.create();
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setCancelable(false);
+		dialog.setOnDismissListener(new DialogDismissListener());
 		dialog.show();
 	}
 

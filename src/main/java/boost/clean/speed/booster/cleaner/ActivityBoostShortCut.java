@@ -226,10 +226,12 @@ public class ActivityBoostShortCut extends BaseActivity implements CleanListener
     @Override
     public void onDestroy() {
         try {
-            // The service is stopped and unbound only if binding succeeded. Any exception is
-            // reported instead of thrown, so super.onDestroy still runs.
+            // The service is stopped and unbound only if binding succeeded; it is stopped only once
+            // connected. Any exception is reported instead of thrown, so super.onDestroy still runs.
             if (serviceBound) {
-                coreService.stopSelf();
+                if (coreService != null) {
+                    coreService.stopSelf();
+                }
                 unbindService(serviceConnection);
             }
         } catch (Exception e) {

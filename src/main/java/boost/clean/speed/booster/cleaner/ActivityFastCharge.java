@@ -371,7 +371,7 @@ public class ActivityFastCharge extends Activity {
     /**
      * Stages are cumulative: below 80 lights fast only, 80 to 99 lights fast and full, and
      * anything else lights all three. A running flag stops a stage's animation from restarting on
-     * each update; only resetWaves clears the flags.
+     * each update; a stage whose water is cleared, here or in resetWaves, has its flag cleared.
      */
     private void updateWaves(int batteryLevel) {
         if (batteryLevel < 80) {
@@ -388,6 +388,8 @@ public class ActivityFastCharge extends Activity {
             trickleChargeWater.clearAnimation();
             fullChargeWater.setImageDrawable(null);
             trickleChargeWater.setImageDrawable(null);
+            fullWaveRunning = false;
+            trickleWaveRunning = false;
             fastChargeImage.setImageResource(R.drawable.c_f_on);
             fullChargeImage.setImageResource(R.drawable.c_fu_of);
             trickleChargeImage.setImageResource(R.drawable.c_t_of);
@@ -406,6 +408,8 @@ public class ActivityFastCharge extends Activity {
             trickleChargeWater.clearAnimation();
             fastChargeWater.setImageDrawable(null);
             trickleChargeWater.setImageDrawable(null);
+            fastWaveRunning = false;
+            trickleWaveRunning = false;
             fullChargeImage.setImageResource(R.drawable.c_fu_on);
             fastChargeImage.setImageResource(R.drawable.c_f_on);
             trickleChargeImage.setImageResource(R.drawable.c_t_of);
@@ -424,6 +428,8 @@ public class ActivityFastCharge extends Activity {
             fullChargeWater.clearAnimation();
             fastChargeWater.setImageDrawable(null);
             fullChargeWater.setImageDrawable(null);
+            fastWaveRunning = false;
+            fullWaveRunning = false;
             fastChargeImage.setImageResource(R.drawable.c_f_on);
             fullChargeImage.setImageResource(R.drawable.c_fu_on);
             trickleChargeImage.setImageResource(R.drawable.c_t_on);

@@ -22,7 +22,7 @@ class MainCleanThread extends Thread
     @Override
     public void run()
     {
-        // loop() keeps this thread alive until its looper is quit.
+        // The looper is quit before loop(), so the thread ends after the result screen opens.
         Looper.prepare();
         MemoryManager.startMemory = MemoryManager.getAvailableMemory(activity);
         AppUtils.killBackgroundApps(activity);
@@ -38,6 +38,7 @@ class MainCleanThread extends Thread
         Intent i = new Intent(activity, ActivityCleanResult.class);
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(i);
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }

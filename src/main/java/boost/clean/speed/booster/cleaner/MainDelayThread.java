@@ -29,7 +29,8 @@ class MainDelayThread extends Thread
         {
             e.printStackTrace();
         }
-        // loop() keeps the thread alive afterwards.
+        // The looper is quit first, so loop() returns and the thread ends.
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }

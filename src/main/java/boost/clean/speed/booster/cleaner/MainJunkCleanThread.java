@@ -33,6 +33,7 @@ class MainJunkCleanThread extends Thread
             if (activity.apps.size() == 0)
                AppUtils.scanMemory(activity, 1024, true, activity.ignoreMap);
         }
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }

@@ -48,7 +48,8 @@ class MainScanThread extends Thread
         }
         // wasRefreshed is reset after every scan, whether or not apps were found.
         activity.wasRefreshed = false;
-        // loop() keeps this thread alive after the scan.
+        // The ad preload answers on the main thread, so nothing is left for this looper.
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import boost.clean.Threads;
 import boost.clean.utility.AppUtils;
 
 import java.time.Duration;
@@ -111,6 +112,7 @@ public class IgnoreListTest {
         assertEquals(ActivityIgnoreList.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        Threads.assertEnded("AppListLoadThread");
     }
 
     @Test
@@ -167,5 +169,6 @@ public class IgnoreListTest {
         assertEquals(ActivityAppList.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        Threads.assertEnded("WhiteListLoaderThread");
     }
 }

@@ -30,6 +30,8 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import boost.clean.Threads;
+import boost.clean.ads.CachedAd;
 import boost.clean.custom.views.FloatTips;
 import boost.clean.utility.AppUtils;
 import boost.clean.utility.CleanManager;
@@ -111,6 +113,10 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, a.boostButton1.getVisibility());
         assertEquals(R.drawable.b_r_1, shadowOf(a.boostButton1.getDrawable()).getCreatedFromResId());
         assertEquals(app.getString(R.string.one_tap_boost), a.oneTapCleanText.getText().toString());
+        // the scan's ad preload reaches the clean result's snapshot, and the scan's threads end
+        waitUntil(() -> new CachedAd().loadFromFile(app, "fadcra") != null);
+        assertEquals("Title FB_PLACEMENT_ID_CLEAN_RESULT", new CachedAd().loadFromFile(app, "fadcra").title);
+        Threads.assertEnded("MainScanThread", "MainDelayThread");
     }
 
     @Test
@@ -175,6 +181,7 @@ public class MainActivityTest {
         assertFalse(CleanManager.enabled);
         assertTrue(a.dispatchKeyEvent(back));
         assertEquals(app.getString(R.string.press_again_to_exit), ShadowToast.getTextOfLatestToast());
+        Threads.assertEnded("MainJunkCleanThread");
     }
 
     @Test
@@ -189,7 +196,12 @@ public class MainActivityTest {
         assertFalse(dialog.isShowing());
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, nextStarted().getAction());
         ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
-        waitUntil(() -> tipShown(windows)); // the float tips over the settings
+        waitUntil(() -> tipsShown(windows) > 0); // the float tips over the settings
+        // a second try shows a new tip in place of the first
+        a.boostButton1.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        Thread.sleep(1000);
+        assertEquals(1, tipsShown(windows));
 
         ContentResolver cr = app.getContentResolver();
         Settings.Secure.putInt(cr, Settings.Secure.ACCESSIBILITY_ENABLED, 1);
@@ -197,7 +209,8 @@ public class MainActivityTest {
                 app.getPackageName() + "/.MyAccessibilityService");
         Robolectric.setupService(MyAccessibilityService.class).onServiceConnected();
         idle(10);
-        assertFalse(tipShown(windows));
+        assertEquals(0, tipsShown(windows));
+        Threads.assertEnded("DelayedShowTask");
         assertDetailsOpened("pkg.a"); // the latest start comes first
         Intent front = nextStarted();
         assertEquals(MainActivity.class.getName(), front.getComponent().getClassName());
@@ -324,13 +337,14 @@ public class MainActivityTest {
         service.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED));
     }
 
-    private static boolean tipShown(ShadowWindowManagerImpl windows) {
+    private static int tipsShown(ShadowWindowManagerImpl windows) {
+        int tips = 0;
         for (View v : windows.getViews()) {
             if (v.findViewById(R.id.close) != null) {
-                return true;
+                tips++;
             }
         }
-        return false;
+        return tips;
     }
 
     private Intent selectApps(String action) {
