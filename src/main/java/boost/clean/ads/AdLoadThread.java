@@ -13,7 +13,7 @@ class AdLoadThread extends Thread {
 
    @Override
    public void run() {
-      // Gives this thread a Looper before b() runs. loop() then blocks until the looper is quit.
+      // Gives this thread a Looper before b() runs. It is quit before loop(), so the thread ends.
       Looper.prepare();
 
       try {
@@ -22,6 +22,7 @@ class AdLoadThread extends Thread {
          CrashReporter.logOutOfMemory(loader.context, e, "P_GLLS", "E_GHFOME");
       }
 
+      Looper.myLooper().quitSafely();
       Looper.loop();
    }
 }

@@ -53,14 +53,18 @@ class DelayedShowThread extends Thread {
 		}
 
 		// After the wait, the fill ad is delivered unless the primary loaded successfully,
-		// including when the primary has not answered yet.
+		// including when the primary has not answered yet. The lock keeps a primary that loads
+		// meanwhile from being delivered too.
 		if (!owner.primaryLoaded || !owner.primaryReady) {
-			if (!owner.delivered && owner.listener != null) {
-				owner.delivered = true;
-				owner.dispatch(true, ad, null, placementId);
+			synchronized (owner) {
+				if (!owner.delivered && owner.listener != null) {
+					owner.delivered = true;
+					owner.dispatch(true, ad, null, placementId);
+				}
 			}
 		}
 
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 

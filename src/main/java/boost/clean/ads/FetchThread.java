@@ -22,6 +22,7 @@ class FetchThread extends Thread {
 		fetcher.fetchConfig();
 		fetcher.finished = true;
 
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }

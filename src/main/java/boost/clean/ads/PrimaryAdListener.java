@@ -21,10 +21,13 @@ class PrimaryAdListener implements
 		owner.primaryReady = true;
 		owner.primaryLoaded = true;
 
-		// delivered is shared with DelayedShowThread, so only one ad is ever delivered.
-		if (!owner.delivered && owner.listener != null) {
-			owner.delivered = true;
-			owner.dispatch(true, nativeAd, null, pid);
+		// delivered is shared with DelayedShowThread, so only one ad is ever delivered; both
+		// check and set it under the owner's lock.
+		synchronized (owner) {
+			if (!owner.delivered && owner.listener != null) {
+				owner.delivered = true;
+				owner.dispatch(true, nativeAd, null, pid);
+			}
 		}
 
 	}

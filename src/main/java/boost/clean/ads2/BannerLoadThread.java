@@ -36,6 +36,7 @@ class BannerLoadThread extends Thread {
 		message.what = ImageHandler.IMAGE_LOADED_BANNER;
 		owner.handler.sendMessage(message);
 		
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 

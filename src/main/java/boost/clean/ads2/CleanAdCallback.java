@@ -37,6 +37,7 @@ class CleanAdCallback implements AdLoadListener {
         if (nativeAd == null) {
             // A null ad is handled as a failure and restores the time from before loading.
             PrefsStore.setNotifyCleanLastTime(context, startTime);
+            loader.release();
         } else {
             // The ad is handed to the thread before the loader is destroyed.
             CleanAdShowThread thread = new CleanAdShowThread(this, context, nativeAd, placement, actionType);

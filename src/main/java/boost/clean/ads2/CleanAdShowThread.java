@@ -48,6 +48,7 @@ class CleanAdShowThread extends Thread {
             FuncReporter.addFunc(context, "20");
             AnalyticsHelper.logEvent("N_M");
         }
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }

@@ -36,6 +36,7 @@ class IconLoadThread extends Thread {
 		message.what = ImageHandler.IMAGE_LOADED_ICON;
 		owner.handler.sendMessage(message);
 		
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 		
 	}

@@ -40,6 +40,7 @@ class ImageLoadThread extends Thread {
         // This must be 1, the only case ImageHandler2 handles.
         msg.what = 1;
         holder.handler.sendMessage(msg);
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }

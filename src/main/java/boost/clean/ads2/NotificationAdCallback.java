@@ -30,6 +30,7 @@ class NotificationAdCallback implements AdLoadListener {
         // A null ad is handled as a failure.
         if (nativeAd == null) {
             PrefsStore.setNotifyAdLastTime(context, startTime);
+            loader.release();
         } else {
             // The ad is handed to the thread before the loader is destroyed.
             NotificationAdShowThread thread = new NotificationAdShowThread(this, context, nativeAd, startTime);

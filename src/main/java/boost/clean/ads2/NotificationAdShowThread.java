@@ -68,6 +68,7 @@ class NotificationAdShowThread extends Thread {
                 PrefsStore.updateNotifyAdLastTime(context);
                 FuncReporter.addFunc(context, "21");
                 AnalyticsHelper.logEvent("N_R");
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }

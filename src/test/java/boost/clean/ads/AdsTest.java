@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import boost.clean.Threads;
 import boost.clean.ads2.AdPreloader;
 import boost.clean.speed.booster.cleaner.ActivityCleanResult;
 import boost.clean.speed.booster.cleaner.ActivityNotiCleanResult;
@@ -120,6 +121,7 @@ public class AdsTest {
         assertEquals(0xFF4CAF50, banner.getPixel(5, 5));
         assertEquals(64, icon.getWidth());
         assertEquals(0xFF3F51B5, icon.getPixel(5, 5));
+        Threads.assertEnded("AdLoadThread", "BannerLoadThread", "IconLoadThread");
     }
 
     @Test
@@ -168,6 +170,7 @@ public class AdsTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.ad_layout).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.divide_line).getVisibility());
         assertEquals("Title FB_PLACEMENT_ID_NOTIFY_CLEAN_RESULT", text(a, R.id.ad_title));
+        Threads.assertEnded("CleanAdShowThread");
     }
 
     @Test
@@ -183,6 +186,7 @@ public class AdsTest {
         Activity a = open(n, ActivityNotiRecommend.class);
         assertFalse(a.isFinishing());
         assertEquals("Title FB_PLACEMENT_ID_NOTIFY_RECOMMEND", text(a, R.id.ad_title));
+        Threads.assertEnded("NotificationAdShowThread");
     }
 
     @Test

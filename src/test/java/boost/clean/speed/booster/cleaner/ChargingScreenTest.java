@@ -21,6 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import boost.clean.Threads;
 import boost.clean.battery.PowerReceiver;
 import boost.clean.utility.netmanager.LockScreenService;
 
@@ -233,6 +234,7 @@ public class ChargingScreenTest {
         assertEquals(adMargin, ((RelativeLayout.LayoutParams) stages.getLayoutParams()).bottomMargin);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(stages.getBottom() <= ad.getTop()); // the stages and their labels stay above the ad
+        Threads.assertEnded("ImageLoadThread", "DelayedShowThread");
 
         pickMenuItem(a, R.string.battery_popup_menu_remove_ads);
         assertEquals(View.GONE, ad.getVisibility());

@@ -15,6 +15,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import boost.clean.Threads;
+import boost.clean.ads.AdImageLoader;
 import boost.clean.custom.ui.MemoryManager;
 import boost.clean.custom.views.CpuScanner;
 import boost.clean.utility.AppUtils;
@@ -48,7 +50,7 @@ public class CoolerResultTest {
     }
 
     @Test
-    public void coolerSequenceEndsOnCoolResultAndResumeDoesNotRescan() {
+    public void coolerSequenceEndsOnCoolResultAndResumeDoesNotRescan() throws Exception {
         // Not setup(): while the scan runs, its passes chain frame after frame and an idle would not end.
         ActivityController<ActivityCPUCooler> controller = Robolectric.buildActivity(ActivityCPUCooler.class)
                 .create().start().postCreate(null).resume();
@@ -65,6 +67,14 @@ public class CoolerResultTest {
         assertTrue(cooler.isFinishing());
         controller.pause().resume();
         assertFalse(scanning());
+
+        // The result shows the default ad that the cooler preloaded; its image threads end.
+        for (int i = 0; i < 100 && !AdImageLoader.isAdReady(""); i++) {
+            Thread.sleep(10);
+        }
+        ActivityCPUCoolResult result = Robolectric.buildActivity(ActivityCPUCoolResult.class).setup().get();
+        assertEquals(View.VISIBLE, result.findViewById(R.id.adContainer).getVisibility());
+        Threads.assertEnded("BannerLoadThread", "IconLoadThread");
     }
 
     @Test
