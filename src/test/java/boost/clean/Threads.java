@@ -22,10 +22,12 @@ public final class Threads {
     private static List<String> running(String... simpleNames) {
         List<String> found = new ArrayList<String>();
         for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            if (!e.getKey().isAlive()) {
+                continue;
+            }
             for (StackTraceElement frame : e.getValue()) {
-                String cls = frame.getClassName();
                 for (String name : simpleNames) {
-                    if (e.getKey().isAlive() && cls.endsWith("." + name)) {
+                    if (frame.getClassName().endsWith("." + name)) {
                         found.add(name + " in " + e.getKey().getName());
                     }
                 }

@@ -9,7 +9,6 @@ public class ClickWrapper implements ClickListener {
 
     private final String tag;
     private final ClickListener listener;
-    private Parcelable parcelable;
 
     public ClickWrapper(String tag, ClickListener l) {
         this.tag = tag;
