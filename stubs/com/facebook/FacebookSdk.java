@@ -5,6 +5,6 @@ package com.facebook;
 import android.content.Context;
 
 public class FacebookSdk {
-    public static void a(Context context) {
+    public static void sdkInitialize(Context context) {
     }
 }

@@ -1,8 +1,10 @@
 // Stand-in for the outside ad SDK (package com.facebook.ads), which is not available here: a load
-// error, a() = code (1001 = no fill), b() = message.
+// error.
 package com.facebook.ads;
 
 public class AdError {
+    public static final int NO_FILL_ERROR_CODE = 1001;
+
     private final int code;
     private final String message;
 
@@ -11,11 +13,11 @@ public class AdError {
         this.message = message;
     }
 
-    public int a() {
+    public int getErrorCode() {
         return code;
     }
 
-    public String b() {
+    public String getErrorMessage() {
         return message;
     }
 }

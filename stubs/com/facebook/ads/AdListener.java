@@ -1,11 +1,11 @@
 // Stand-in for the outside ad SDK (package com.facebook.ads), which is not available here: load
-// callbacks, a(ad) loaded, a(ad, error) failed, b(ad) clicked.
+// callbacks.
 package com.facebook.ads;
 
 public interface AdListener {
-    void a(Ad ad);
+    void onAdLoaded(Ad ad);
 
-    void a(Ad ad, AdError error);
+    void onError(Ad ad, AdError error);
 
-    void b(Ad ad);
+    void onAdClicked(Ad ad);
 }

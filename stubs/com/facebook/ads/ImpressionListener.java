@@ -3,5 +3,5 @@
 package com.facebook.ads;
 
 public interface ImpressionListener {
-    void a_(Ad ad);
+    void onLoggingImpression(Ad ad);
 }

@@ -1,7 +1,7 @@
 // Stand-in for the outside ad SDK's native ad (package com.facebook.ads), which is not available
-// here. A load (b()) answers at once on the loading thread with an ad made from the placement id:
+// here. A load (loadAd()) answers at once on the loading thread with an ad made from the placement id:
 // texts, and an icon and a cover written as small PNGs to the cache dir and given as file: URLs.
-// Placement ids passed to setNoFill answer no-fill (1001) instead.
+// Placement ids passed to setNoFill answer no-fill instead.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -39,30 +39,30 @@ public class NativeAd implements Ad {
         noFill = new HashSet<>(Arrays.asList(placementIds));
     }
 
-    public void a(AdListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void a(ImpressionListener listener) {
+    public void setImpressionListener(ImpressionListener listener) {
     }
 
-    public void b() {
+    public void loadAd() {
         if (noFill.contains(placementId)) {
-            listener.a(this, new AdError(1001, "No fill"));
+            listener.onError(this, new AdError(AdError.NO_FILL_ERROR_CODE, "No fill"));
             return;
         }
         try {
             icon = image("icon", 64, 64, 0xFF3F51B5);
             cover = image("cover", 240, 126, 0xFF4CAF50);
         } catch (IOException e) {
-            listener.a(this, new AdError(2001, "Internal Error"));
+            listener.onError(this, new AdError(2001, "Internal Error"));
             return;
         }
         title = "Title " + placementId;
         body = "Body " + placementId;
         callToAction = "Install";
         loaded = true;
-        listener.a(this);
+        listener.onAdLoaded(this);
     }
 
     private Image image(String kind, int width, int height, int color) throws IOException {
@@ -76,34 +76,34 @@ public class NativeAd implements Ad {
         return new Image(file.toURI().toString(), width, height);
     }
 
-    public boolean c() {
+    public boolean isAdLoaded() {
         return loaded;
     }
 
-    public Image e() {
+    public Image getAdIcon() {
         return icon;
     }
 
-    public Image f() {
+    public Image getAdCoverImage() {
         return cover;
     }
 
-    public String h() {
+    public String getAdTitle() {
         return title;
     }
 
-    public String j() {
+    public String getAdBody() {
         return body;
     }
 
-    public String k() {
+    public String getAdCallToAction() {
         return callToAction;
     }
 
-    public void a(View view) {
+    public void registerViewForInteraction(View view) {
     }
 
-    /** An ad image: a() URL, b() height, c() width. */
+    /** An ad image: its URL and size. */
     public static class Image {
         private final String url;
         private final int width;
@@ -115,15 +115,15 @@ public class NativeAd implements Ad {
             this.height = height;
         }
 
-        public String a() {
+        public String getUrl() {
             return url;
         }
 
-        public int b() {
+        public int getHeight() {
             return height;
         }
 
-        public int c() {
+        public int getWidth() {
             return width;
         }
     }

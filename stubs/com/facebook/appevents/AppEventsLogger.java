@@ -1,13 +1,13 @@
 // Stand-in for the outside ad SDK's app-event logger (package com.facebook.appevents), which is not
-// available here: activate (a) and deactivate (b) are no-ops.
+// available here: activate and deactivate are no-ops.
 package com.facebook.appevents;
 
 import android.content.Context;
 
 public class AppEventsLogger {
-    public static void a(Context context) {
+    public static void activateApp(Context context) {
     }
 
-    public static void b(Context context) {
+    public static void deactivateApp(Context context) {
     }
 }

@@ -13,11 +13,11 @@ public class AdImageLoader {
 
     /**
      * Looks up the exact pid string the loader cached under; true only when an ad is there and its
-     * c() check passes.
+     * isAdLoaded() check passes.
      */
     public static boolean isAdReady(String pid) {
         NativeAd nativeAd = NativeAdLoader.getCachedAd(pid);
-        return nativeAd != null && nativeAd.c();
+        return nativeAd != null && nativeAd.isAdLoaded();
     }
 
     /**

@@ -22,7 +22,7 @@ class AdListenerAdapter implements AdListener {
     }
 
     @Override
-    public void a(Ad ad) {
+    public void onAdLoaded(Ad ad) {
         // Only the loader's current ad reports success, so a late callback from an ad replaced by
         // a fallback is ignored.
         if (ad == loader.nativeAd) {
@@ -31,8 +31,8 @@ class AdListenerAdapter implements AdListener {
     }
 
     @Override
-    public void a(Ad ad, AdError error) {
-        String errMsg = error.a() + "_" + error.b().replace(" ", "_");
+    public void onError(Ad ad, AdError error) {
+        String errMsg = error.getErrorCode() + "_" + error.getErrorMessage().replace(" ", "_");
         Log.e(loader.tag, "ad err: " + errMsg);
         Log.e(loader.tag, "ad pid: " + loader.pid);
         // The failed ad leaves the shared cache before anyone is told.
@@ -40,8 +40,8 @@ class AdListenerAdapter implements AdListener {
         FuncReporter.addFunc(loader.context, "22");
         AnalyticsHelper.logEventWithParam("FLF", errMsg);
 
-        // Error 1001 on a known placement: retry with its fallback placement
-        if(!loader.fallbackEnabled || 1001 != error.a() || !AdPidResolver.isKnownPid(loader.context, loader.pid)) {
+        // No fill on a known placement: retry with its fallback placement
+        if(!loader.fallbackEnabled || AdError.NO_FILL_ERROR_CODE != error.getErrorCode() || !AdPidResolver.isKnownPid(loader.context, loader.pid)) {
             Message message = loader.handler.obtainMessage();
             message.what = 2;
             message.obj = error;
@@ -59,7 +59,7 @@ class AdListenerAdapter implements AdListener {
     }
 
     @Override
-    public void b(Ad ad) {
+    public void onAdClicked(Ad ad) {
         loader.handler.sendEmptyMessage(3);
     }
 }

@@ -13,11 +13,11 @@ class AdLoadThread extends Thread {
 
    @Override
    public void run() {
-      // Gives this thread a Looper before b() runs. It is quit before loop(), so the thread ends.
+      // Gives this thread a Looper before loadAd() runs. It is quit before loop(), so the thread ends.
       Looper.prepare();
 
       try {
-         loader.nativeAd.b();
+         loader.nativeAd.loadAd();
       } catch (OutOfMemoryError e) {
          CrashReporter.logOutOfMemory(loader.context, e, "P_GLLS", "E_GHFOME");
       }

@@ -110,9 +110,9 @@ public class CachedAd implements Serializable {
             return;
         }
 
-        NativeAd.Image coverImage = ad.f();
+        NativeAd.Image coverImage = ad.getAdCoverImage();
         if (coverImage != null) {
-            WeakReference coverImageRef = AppUtils.loadBitmapRef(context, coverImage.a());
+            WeakReference coverImageRef = AppUtils.loadBitmapRef(context, coverImage.getUrl());
             if (coverImageRef != null) {
                 Bitmap bitmap = (Bitmap) coverImageRef.get();
                 if (bitmap != null) {
@@ -121,9 +121,9 @@ public class CachedAd implements Serializable {
             }
         }
 
-        NativeAd.Image iconImage = ad.e();
+        NativeAd.Image iconImage = ad.getAdIcon();
         if (iconImage != null) {
-            WeakReference iconRef = AppUtils.loadBitmapRef(context, iconImage.a());
+            WeakReference iconRef = AppUtils.loadBitmapRef(context, iconImage.getUrl());
             if (iconRef != null) {
                 Bitmap bitmap2 = (Bitmap) iconRef.get();
                 if (bitmap2 != null) {
@@ -132,9 +132,9 @@ public class CachedAd implements Serializable {
             }
         }
 
-        this.title = ad.h();
-        this.description = ad.j();
-        this.callToAction = ad.k();
+        this.title = ad.getAdTitle();
+        this.description = ad.getAdBody();
+        this.callToAction = ad.getAdCallToAction();
 
         saveToFile(context, this, fileName);
         clear();

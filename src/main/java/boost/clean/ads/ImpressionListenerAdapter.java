@@ -14,7 +14,7 @@ class ImpressionListenerAdapter implements ImpressionListener {
    }
 
    @Override
-   public void a_(Ad ad) {
+   public void onLoggingImpression(Ad ad) {
       loader.handler.sendEmptyMessage(4);
    }
 }

@@ -74,8 +74,8 @@ public class NativeAdLoader {
     }
 
     protected void startLoad() {
-        nativeAd.a(new AdListenerAdapter(this));
-        nativeAd.a(new ImpressionListenerAdapter(this));
+        nativeAd.setAdListener(new AdListenerAdapter(this));
+        nativeAd.setImpressionListener(new ImpressionListenerAdapter(this));
         new AdLoadThread(this).start();
     }
 

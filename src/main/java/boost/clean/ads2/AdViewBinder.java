@@ -91,7 +91,7 @@ public class AdViewBinder {
 			NativeAdLoader.removeCachedAd(primaryPid);
 		}
 
-		if (nativeAd != null && nativeAd.c()) {
+		if (nativeAd != null && nativeAd.isAdLoaded()) {
 			adIsLoaded = true;
 		} else {
 			String fallbackPid = AdPidResolver.resolvePid(context, fallbackKey);
@@ -102,7 +102,7 @@ public class AdViewBinder {
 			}
 	
 			if (nativeAd != null) {
-				if(nativeAd.c()) {
+				if(nativeAd.isAdLoaded()) {
 					adIsLoaded = true;
 				}
 			}
@@ -149,13 +149,13 @@ public class AdViewBinder {
 
 					banner.setImageBitmap(bitmap);
 				} else {
-					loadBanner(context, nativeAd.f().a());
+					loadBanner(context, nativeAd.getAdCoverImage().getUrl());
 				}
 
 				// Drops the cached bytes once decoded, so they are not kept alongside the bitmap.
 				adData.coverImage = null;
 			} else {
-				loadBanner(context, nativeAd.f().a());
+				loadBanner(context, nativeAd.getAdCoverImage().getUrl());
 			}
 		} catch (OutOfMemoryError e) {
 			CrashReporter.logOutOfMemory(context, e, "P_RAS", "E_GHFOME");
@@ -173,12 +173,12 @@ public class AdViewBinder {
 
 					icon.setImageBitmap(bitmap);
 				} else {
-					loadIcon(context, nativeAd.e().a());
+					loadIcon(context, nativeAd.getAdIcon().getUrl());
 				}
 
 				adData.iconImage = null;
 			} else {
-				loadIcon(context, nativeAd.e().a());
+				loadIcon(context, nativeAd.getAdIcon().getUrl());
 			}
 		} catch (OutOfMemoryError e) {
 			CrashReporter.logOutOfMemory(context, e, "P_RAS", "E_GHFOME");
@@ -189,21 +189,21 @@ public class AdViewBinder {
 				&& !"".equals(adData.title.trim())) {
 			title.setText(adData.title);
 		} else {
-			title.setText(nativeAd.h());
+			title.setText(nativeAd.getAdTitle());
 		}
 
 		if (adData != null && adData.description != null
 				&& !"".equals(adData.description.trim())) {
 			description.setText(adData.description);
 		} else {
-			description.setText(nativeAd.j());
+			description.setText(nativeAd.getAdBody());
 		}
 
 		if (adData != null && adData.callToAction != null
 				&& !"".equals(adData.callToAction.trim())) {
 			installButton.setText(adData.callToAction);
 		} else {
-			installButton.setText(nativeAd.k());
+			installButton.setText(nativeAd.getAdCallToAction());
 		}
 
 		// bind ad choice
@@ -225,7 +225,7 @@ public class AdViewBinder {
 		}
 
 		// bind container
-		nativeAd.a(container);
+		nativeAd.registerViewForInteraction(container);
 	}
 
 	private void bindViews(Activity context) {
@@ -246,16 +246,16 @@ public class AdViewBinder {
 
 		container.setVisibility(View.VISIBLE);
 
-		NativeAd.Image bannerImage = nativeAd.f();
-		NativeAd.Image icon2 = nativeAd.e();
+		NativeAd.Image bannerImage = nativeAd.getAdCoverImage();
+		NativeAd.Image icon2 = nativeAd.getAdIcon();
 
 		// bind views
-		title.setText(nativeAd.h());
-		installButton.setText(nativeAd.k());
-		description.setText(nativeAd.j());
+		title.setText(nativeAd.getAdTitle());
+		installButton.setText(nativeAd.getAdCallToAction());
+		description.setText(nativeAd.getAdBody());
 
-		loadBanner(context, bannerImage.a());
-		loadIcon(context, icon2.a());
+		loadBanner(context, bannerImage.getUrl());
+		loadIcon(context, icon2.getUrl());
 
 		// bind ad choice
 		if (adChoices == null && context instanceof Activity) {
@@ -272,7 +272,7 @@ public class AdViewBinder {
 		}
 
 		// bind container
-		nativeAd.a(container);
+		nativeAd.registerViewForInteraction(container);
 	}
 
 	/**

@@ -89,11 +89,11 @@ public class NativeAdHolder {
     final boolean bindNativeAd(Activity activity, NativeAd nativeAd, int width, boolean fromCache) {
         boolean success = false;
         if (nativeAd != null) {
-            titleView.setText(nativeAd.h());
-            descriptionView.setText(nativeAd.j());
-            installButton.setText(nativeAd.k());
+            titleView.setText(nativeAd.getAdTitle());
+            descriptionView.setText(nativeAd.getAdBody());
+            installButton.setText(nativeAd.getAdCallToAction());
             try {
-                NativeAd.Image image = nativeAd.f();
+                NativeAd.Image image = nativeAd.getAdCoverImage();
                 // One retry after 10 ms if no image is available yet; the image may still be null
                 // afterwards.
                 if (image == null) {
@@ -102,7 +102,7 @@ public class NativeAdHolder {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    image = nativeAd.f();
+                    image = nativeAd.getAdCoverImage();
                 }
                 // A positive width argument replaces the stored width and stays in effect for
                 // later binds.
@@ -115,7 +115,7 @@ public class NativeAdHolder {
                     sizeAdBanner(activity, image);
                 }
                 if (image != null) {
-                    loadBitmapAsync(activity, image.a());
+                    loadBitmapAsync(activity, image.getUrl());
                 } else {
                     // No image to load, so the recorded show time is set to 61 s (61 * 1000 ms)
                     // before now.
@@ -126,7 +126,7 @@ public class NativeAdHolder {
                 return success;
             }
             // This line is reached only without an OutOfMemoryError, after the views are filled.
-            nativeAd.a(container);
+            nativeAd.registerViewForInteraction(container);
             success = true;
         }
         return success;
@@ -148,9 +148,9 @@ public class NativeAdHolder {
         // Sentinel value: without an image, Math.min picks the 1200:628 height.
         int realHeight = 10000;
         if (image != null) {
-            // E.g. width 1000 with b() 500 and c() 1000 gives 500; the smaller of this and the
+            // E.g. a width of 1000 with a 1000x500 image gives 500; the smaller of this and the
             // aspect height is used.
-            realHeight = width * image.b() / image.c();
+            realHeight = width * image.getHeight() / image.getWidth();
         }
 
         if (bannerImage != null) {

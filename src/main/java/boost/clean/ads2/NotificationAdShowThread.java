@@ -40,8 +40,8 @@ class NotificationAdShowThread extends Thread {
         cached.cacheAd(context, ad, id);
         // These are read from the NativeAd now, because the local variable ad below shadows the
         // field with the cached copy.
-        String title = ad.h();
-        String summary = ad.j();
+        String title = ad.getAdTitle();
+        String summary = ad.getAdBody();
         CachedAd ad = cached.loadFromFile(context, id);
         // If the file cannot be read back, nothing is shown and the stamp made at load start
         // stays.

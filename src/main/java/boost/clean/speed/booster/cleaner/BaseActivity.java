@@ -1,17 +1,17 @@
 package boost.clean.speed.booster.cleaner;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 
-import a.a.a.b.r;
 import boost.clean.utility.ActivityTracker;
 
 /**
  * Common base for the screens. It caches the display size and registers each activity with the
  * ActivityTracker singleton.
  */
-public abstract class BaseActivity extends r
+public abstract class BaseActivity extends Activity
 {
     private static String TAG = "basedialog";
     protected Boolean flag = false;

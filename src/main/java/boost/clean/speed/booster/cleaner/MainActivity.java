@@ -79,7 +79,7 @@ public class MainActivity extends Activity {
         CrashHandler.getInstance().init(this);
         NetManager.startAll(this);
         AnalyticsHelper.startSession(this, "YOUR_ANALYTICS_API_KEY");
-        FacebookSdk.a(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
 
         // Record the first launch time once
         long firstRunTime = PrefsStore.getFirstLaunchTime(this);
@@ -125,7 +125,7 @@ public class MainActivity extends Activity {
     public void onResume() {
         super.onResume();
 
-        AppEventsLogger.a(this);
+        AppEventsLogger.activateApp(this);
 
         FloatTips.hide();
         // Without usage access no scan is started; only message 2 is sent to the handler.
@@ -667,7 +667,7 @@ public class MainActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        AppEventsLogger.b(this);
+        AppEventsLogger.deactivateApp(this);
     }
 
     @Override
