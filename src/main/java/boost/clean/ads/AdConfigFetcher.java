@@ -36,7 +36,7 @@ public class AdConfigFetcher {
 	 * Runs fetchConfig on a new FetchThread, which sets finished to true once the attempt ends,
 	 * whether or not it succeeded.
 	 */
-	public void start2() {
+	public void start() {
 		FetchThread thread = new FetchThread(this);
 		thread.start();
 	}
@@ -47,8 +47,6 @@ public class AdConfigFetcher {
 	 * attempt leaves the stored IDs unchanged.
 	 */
 	final boolean fetchConfig() {
-
-		boolean result = false;
 
 		int networkType = NetworkTypes.getNetworkType(context);
 
@@ -77,26 +75,26 @@ public class AdConfigFetcher {
 				// response still waits for the next due time.
 				PrefsStore.updatePlacementConfigLastReqTime(context);
 
-				// parse returns null for an empty or non-JSON body, and cacheAds then saves
+				// parse returns null for an empty or non-JSON body, and savePlacementIds then saves
 				// nothing.
 				AdConfig config = AdConfig.parse(PayloadCodec.decodeString(
 						response, key));
 
-				cacheAds(context, config);
+				savePlacementIds(context, config);
 
 			} catch (Exception e) {
 			}
 
 		}
 
-		return result;
+		return false;
 	}
 
 	/**
 	 * Saves a value only when it is non-null and non-blank after trim, so a missing or blank field
 	 * never overwrites a stored ID. The saved value is the untrimmed string.
 	 */
-	private void cacheAds(Context context, AdConfig config) {
+	private void savePlacementIds(Context context, AdConfig config) {
 
 		if (config != null) {
 
@@ -197,7 +195,7 @@ public class AdConfigFetcher {
 		DeviceInfo deviceInfo = DeviceInfo.getInstance(context);
 
 		String cid = deviceInfo.getCid();
-		String adid = deviceInfo.getAndroidId();
+		String androidId = deviceInfo.getAndroidId();
 		String osName = deviceInfo.getOsName();
 		String osVersion = deviceInfo.getOsVersion();
 		int sdkVersion = deviceInfo.getSdkInt();
@@ -214,7 +212,7 @@ public class AdConfigFetcher {
 		long gmt = System.currentTimeMillis();
 		int platform = deviceInfo.getPlatformCode();
 		String pkgName = deviceInfo.getPackageName(context);
-		String imei = deviceInfo.getReserved();
+		String reserved = deviceInfo.getReserved();
 		int vcode = deviceInfo.getVersionCode();
 		String vname = deviceInfo.getVersionName();
 		String checkData = deviceInfo.getSignatureHash();
@@ -227,7 +225,7 @@ public class AdConfigFetcher {
 			stringer.value(cid);
 
 			stringer.key("h2");
-			stringer.value(adid);
+			stringer.value(androidId);
 
 			stringer.key("h3");
 			stringer.value(osName);
@@ -272,7 +270,7 @@ public class AdConfigFetcher {
 			stringer.value(pkgName);
 
 			stringer.key("h17");
-			stringer.value(imei);
+			stringer.value(reserved);
 
 			stringer.key("h18");
 			stringer.value(vcode);
@@ -293,9 +291,6 @@ public class AdConfigFetcher {
 	}
 
 	private String getReport() {
-		String report = null;
-
-		report = buildReport();
-		return report;
+		return buildReport();
 	}
 }

@@ -24,7 +24,7 @@ public class AdImageLoader {
      * When the first load gives null, waits one second and tries once more; still null returns
      * null, not an empty reference. This blocks the calling thread.
      */
-    public static WeakReference loadCachedBitmapRef(Context context, String url) {
+    public static WeakReference loadBitmapRefWithRetry(Context context, String url) {
         Bitmap bitmap = AppUtils.loadBitmap(context, url);
         if (bitmap == null) {
             try {

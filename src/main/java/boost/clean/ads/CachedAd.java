@@ -114,9 +114,9 @@ public class CachedAd implements Serializable {
         if (coverImage != null) {
             WeakReference coverImageRef = AppUtils.loadBitmapRef(context, coverImage.getUrl());
             if (coverImageRef != null) {
-                Bitmap bitmap = (Bitmap) coverImageRef.get();
-                if (bitmap != null) {
-                    this.coverImage = AppUtils.bitmapToBytes(bitmap);
+                Bitmap coverBitmap = (Bitmap) coverImageRef.get();
+                if (coverBitmap != null) {
+                    this.coverImage = AppUtils.bitmapToBytes(coverBitmap);
                 }
             }
         }
@@ -125,9 +125,9 @@ public class CachedAd implements Serializable {
         if (iconImage != null) {
             WeakReference iconRef = AppUtils.loadBitmapRef(context, iconImage.getUrl());
             if (iconRef != null) {
-                Bitmap bitmap2 = (Bitmap) iconRef.get();
-                if (bitmap2 != null) {
-                    this.iconImage = AppUtils.bitmapToBytes(bitmap2);
+                Bitmap iconBitmap = (Bitmap) iconRef.get();
+                if (iconBitmap != null) {
+                    this.iconImage = AppUtils.bitmapToBytes(iconBitmap);
                 }
             }
         }

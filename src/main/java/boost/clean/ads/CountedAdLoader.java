@@ -6,11 +6,11 @@ import boost.clean.tracking.AdDisplayTracker;
 import boost.clean.utility.net.NetworkTypes;
 
 public class CountedAdLoader extends NativeAdLoader {
-    private int showLimit;
+    private int trackingSlot;
 
-    public CountedAdLoader(Context context, String pid, int showLimit) {
+    public CountedAdLoader(Context context, String pid, int trackingSlot) {
         super(context, pid);
-        this.showLimit = showLimit;
+        this.trackingSlot = trackingSlot;
     }
 
     @Override
@@ -20,9 +20,9 @@ public class CountedAdLoader extends NativeAdLoader {
             return;
         }
 
-        // A showLimit of zero or less skips tracking but still loads.
-        if (showLimit > 0) {
-            AdDisplayTracker.track(context, showLimit);
+        // A trackingSlot of zero or less skips tracking but still loads.
+        if (trackingSlot > 0) {
+            AdDisplayTracker.track(context, trackingSlot);
         }
 
         super.loadAd();

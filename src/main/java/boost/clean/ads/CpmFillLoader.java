@@ -17,7 +17,7 @@ public class CpmFillLoader {
 
 	private Context context;
 
-	AdListener2 listener;
+	CpmFillListener listener;
 
 	private String placementId;
 	private NativeAdLoader primaryLoader;
@@ -91,16 +91,16 @@ public class CpmFillLoader {
 	 * 
 	 * @param ad
 	 * @param pid
-	 * @param seconds
+	 * @param attempts
 	 */
 	public void scheduleShow(final NativeAd ad, final String pid,
-			final int seconds) {
+			final int attempts) {
 
 		// Once the primary has loaded successfully, the fill ad is dropped.
 		if (primaryLoaded && primaryReady) {
 			return;
 		} else {
-			DelayedShowThread thread = new DelayedShowThread(this, seconds,
+			DelayedShowThread thread = new DelayedShowThread(this, attempts,
 					ad, pid);
 			thread.start();
 		}
@@ -111,7 +111,7 @@ public class CpmFillLoader {
 	 * 
 	 * @param listener
 	 */
-	public void setListener(AdListener2 listener) {
+	public void setListener(CpmFillListener listener) {
 		this.listener = listener;
 	}
 

@@ -45,12 +45,12 @@ class LoaderHandler extends Handler {
                 break;
             case 5:
                 // Reload with the fallback placement id
-                String fbPid = (String)msg.obj;
+                String fallbackPid = (String)msg.obj;
                 // pid is switched first so the new ad is cached and reported under the fallback
                 // id. loadAd is the subclass's, so its own checks apply again and may skip the
                 // retry.
-                loader.setPid(fbPid);
-                NativeAd nativeAd = new NativeAd(loader.context, fbPid);
+                loader.setPid(fallbackPid);
+                NativeAd nativeAd = new NativeAd(loader.context, fallbackPid);
                 loader.setNativeAd(nativeAd);
                 loader.loadAd();
                 break;

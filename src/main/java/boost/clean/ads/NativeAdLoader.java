@@ -36,8 +36,7 @@ public class NativeAdLoader {
     }
 
     public static NativeAd getCachedAd(String pid) {
-        NativeAd nativeAd = cache.get(pid);
-        return nativeAd != null ? nativeAd : null;
+        return cache.get(pid);
     }
 
     public static void removeCachedAd(String pid) {

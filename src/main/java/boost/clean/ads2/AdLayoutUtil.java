@@ -11,9 +11,8 @@ public class AdLayoutUtil {
     public static int getAdWidth(Context context) {
         // The margin is cast to int before it is doubled, so 16.5 px becomes 16; a 1080 px screen
         // then gives 1080 - 32 = 1048.
-        int width = DeviceInfo.getInstance(context).getScreenWidth(context)
+        return DeviceInfo.getInstance(context).getScreenWidth(context)
                 - (int) context.getResources().getDimension(R.dimen.activity_horizontal_margin) * 2;
-        return width;
     }
 
     public static void applyAdImageSize(ImageView imageView, int width) {

@@ -25,9 +25,7 @@ public class AdPreloader {
 
 		String pid = AdPidResolver.resolvePid(app, placementKey); // 解析广告ID
 
-		ThrottledAdLoader loader = null;
-
-		loader = new ThrottledAdLoader(app, pid);
+		ThrottledAdLoader loader = new ThrottledAdLoader(app, pid);
 
 		AdLoadListener listener = new PreloadListener(loader, app, cacheKey);
 
@@ -49,16 +47,16 @@ public class AdPreloader {
 	}
 	
 	/**
-	 * The post delay comes from getNcAd, in seconds, while delaySeconds is only passed on to the
-	 * task. Handler() needs a looper on the calling thread and runs the task there.
+	 * The post delay comes from getNcAd, in seconds; pid, cacheKey and actionType are passed on to
+	 * the task. Handler() needs a looper on the calling thread and runs the task there.
 	 */
-	public static void preloadAfterDelay(Context context, String primaryKey, String backupKey, int delaySeconds) {
+	public static void preloadAfterDelay(Context context, String pid, String cacheKey, int actionType) {
 		Context app = context.getApplicationContext();
 		
 		int ncAdDelay = PrefsStore.getNcAd(app); // 广告预加载延时秒数
 			
 		Handler handler = new Handler();
-		DelayedPreloadTask task = new DelayedPreloadTask(app, primaryKey, backupKey, delaySeconds);
+		DelayedPreloadTask task = new DelayedPreloadTask(app, pid, cacheKey, actionType);
 		
 		// int arithmetic: a value above 2,147,483 seconds overflows when multiplied by 1000.
 		handler.postDelayed(task, ncAdDelay * 1000); // 延时一段时间后预加载指定广告

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import boost.clean.ads2.AdLayoutUtil;
 import boost.clean.ads.AdPidResolver;
 import boost.clean.ads.CachedAd;
 import boost.clean.ads.NativeAdLoader;
@@ -247,7 +246,7 @@ public class AdViewBinder {
 		container.setVisibility(View.VISIBLE);
 
 		NativeAd.Image bannerImage = nativeAd.getAdCoverImage();
-		NativeAd.Image icon2 = nativeAd.getAdIcon();
+		NativeAd.Image iconImage = nativeAd.getAdIcon();
 
 		// bind views
 		title.setText(nativeAd.getAdTitle());
@@ -255,7 +254,7 @@ public class AdViewBinder {
 		description.setText(nativeAd.getAdBody());
 
 		loadBanner(context, bannerImage.getUrl());
-		loadIcon(context, icon2.getUrl());
+		loadIcon(context, iconImage.getUrl());
 
 		// bind ad choice
 		if (adChoices == null && context instanceof Activity) {
@@ -389,10 +388,10 @@ public class AdViewBinder {
 
 	public void showDefaultAd(Activity context, int imageWidth) {
 
-		String primaryPid = "";
-		String fallbackPid = "";
+		String primaryKey = "";
+		String fallbackKey = "";
 
-		showAdOrFallback(context, primaryPid, fallbackPid, 1, imageWidth, true);
+		showAdOrFallback(context, primaryKey, fallbackKey, 1, imageWidth, true);
 	}
 
 	/**

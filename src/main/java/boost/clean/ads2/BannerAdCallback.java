@@ -2,7 +2,7 @@ package boost.clean.ads2;
 
 import android.app.Activity;
 
-import boost.clean.ads.AdListener2;
+import boost.clean.ads.CpmFillListener;
 import boost.clean.battery.BatteryUtils;
 import boost.clean.utility.netmanager.AnalyticsHelper;
 import boost.clean.utility.netmanager.FuncReporter;
@@ -13,7 +13,7 @@ import com.facebook.ads.NativeAd;
 /**
  * Passes loader results to the holder, along with the width given at load time.
  */
-class BannerAdCallback implements AdListener2 {
+class BannerAdCallback implements CpmFillListener {
 
     final NativeAdHolder adHolder;
     private final Activity activity;
@@ -26,7 +26,7 @@ class BannerAdCallback implements AdListener2 {
     }
 
     @Override
-    public void onAdLoaded(NativeAd ad, String error) {
+    public void onAdLoaded(NativeAd ad, String pid) {
         if (adHolder.bindNativeAd(activity, ad, width, false)) {
             if (adHolder.listener != null) {
                 adHolder.listener.onLoaded();

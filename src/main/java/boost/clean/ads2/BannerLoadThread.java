@@ -15,12 +15,12 @@ class BannerLoadThread extends Thread {
 	final AdViewBinder owner;
 
 	private final Context context;
-	private final String placementKey;
+	private final String imageUrl;
 
-	BannerLoadThread(AdViewBinder owner, Context context, String placementKey) {
+	BannerLoadThread(AdViewBinder owner, Context context, String imageUrl) {
 		this.owner = owner;
 		this.context = context;
-		this.placementKey = placementKey;
+		this.imageUrl = imageUrl;
 	}
 
 	@Override
@@ -30,7 +30,7 @@ class BannerLoadThread extends Thread {
 		
 		// The reference is stored before the message is sent, so ImageHandler sees it when the
 		// message arrives.
-		owner.bannerRef = AdImageLoader.loadCachedBitmapRef(context, placementKey);
+		owner.bannerRef = AdImageLoader.loadBitmapRefWithRetry(context, imageUrl);
 
 		Message message = owner.handler.obtainMessage();
 		message.what = ImageHandler.IMAGE_LOADED_BANNER;

@@ -17,18 +17,18 @@ class CleanAdCallback implements AdLoadListener {
     private final Context context;
     private final long startTime;
     private final CountedAdLoader loader;
-    private final String placement;
+    private final String cacheKey;
     private final int actionType;
 
     /**
-     * In CleanAdShowThread, placement becomes the cache key and actionType is passed to the
+     * In CleanAdShowThread, cacheKey names the cached ad and actionType is passed to the
      * notification.
      */
-    CleanAdCallback(Context context, long startTime, CountedAdLoader loader, String placement, int actionType) {
+    CleanAdCallback(Context context, long startTime, CountedAdLoader loader, String cacheKey, int actionType) {
         this.context = context;
         this.startTime = startTime;
         this.loader = loader;
-        this.placement = placement;
+        this.cacheKey = cacheKey;
         this.actionType = actionType;
     }
 
@@ -40,7 +40,7 @@ class CleanAdCallback implements AdLoadListener {
             loader.release();
         } else {
             // The ad is handed to the thread before the loader is destroyed.
-            CleanAdShowThread thread = new CleanAdShowThread(this, context, nativeAd, placement, actionType);
+            CleanAdShowThread thread = new CleanAdShowThread(this, context, nativeAd, cacheKey, actionType);
             thread.start();
             loader.release();
         }

@@ -12,7 +12,7 @@ import boost.clean.utility.settings.PrefsStore;
 import com.facebook.ads.NativeAd;
 
 /**
- * Caches the ad under the placement key, then shows the memory notification whatever the ad
+ * Caches the ad under cacheKey, then shows the memory notification whatever the ad
  * contains.
  */
 class CleanAdShowThread extends Thread {
@@ -20,14 +20,14 @@ class CleanAdShowThread extends Thread {
     final CleanAdCallback listener;
     private final Context context;
     private final NativeAd ad;
-    private final String placement;
+    private final String cacheKey;
     private final int actionType;
 
-    CleanAdShowThread(CleanAdCallback listener, Context context, NativeAd ad, String placement, int actionType) {
+    CleanAdShowThread(CleanAdCallback listener, Context context, NativeAd ad, String cacheKey, int actionType) {
         this.listener = listener;
         this.context = context;
         this.ad = ad;
-        this.placement = placement;
+        this.cacheKey = cacheKey;
         this.actionType = actionType;
     }
 
@@ -36,7 +36,7 @@ class CleanAdShowThread extends Thread {
         Looper.prepare();
 
         CachedAd cached = new CachedAd();
-        cached.cacheAd(context, ad, placement);
+        cached.cacheAd(context, ad, cacheKey);
 
         NotificationHelper.showMemoryHighNotification(context, actionType, 1);
         // Stamped at show time, replacing the stamp made at load start.

@@ -3,27 +3,27 @@ package boost.clean.ads2;
 import android.content.Context;
 
 /**
- * Runs on the posting Handler's thread after the preference delay and passes both IDs and the
- * delay to NotificationAdLoader.loadCleanAd.
+ * Runs on the posting Handler's thread after the preference delay and passes the pid, the cache
+ * key and the action type to NotificationAdLoader.loadCleanAd.
  */
 class DelayedPreloadTask implements Runnable {
 	
 	private final Context context;
-	private final String placementId;
-	private final String placementId2;
-	private final int delay;
+	private final String pid;
+	private final String cacheKey;
+	private final int actionType;
 
-	DelayedPreloadTask(Context context, String placementId, String placementId2, int delay) {
+	DelayedPreloadTask(Context context, String pid, String cacheKey, int actionType) {
 		this.context = context;
-		this.placementId = placementId;
-		this.placementId2 = placementId2;
-		this.delay = delay;
+		this.pid = pid;
+		this.cacheKey = cacheKey;
+		this.actionType = actionType;
 	}
 	
 	@Override
 	public void run() {
 		
-		NotificationAdLoader.loadCleanAd(context, placementId, placementId2, delay);
+		NotificationAdLoader.loadCleanAd(context, pid, cacheKey, actionType);
 	}
 
 }

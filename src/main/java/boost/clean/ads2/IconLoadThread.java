@@ -15,12 +15,12 @@ class IconLoadThread extends Thread {
 	final AdViewBinder owner;
 
 	private final Context context;
-	private final String placementKey;
+	private final String imageUrl;
 
-	IconLoadThread(AdViewBinder owner, Context context, String placementKey) {
+	IconLoadThread(AdViewBinder owner, Context context, String imageUrl) {
 		this.owner = owner;
 		this.context = context;
-		this.placementKey = placementKey;
+		this.imageUrl = imageUrl;
 	}
 
 	@Override
@@ -30,7 +30,7 @@ class IconLoadThread extends Thread {
 		
 		// The reference is stored before the message is sent, so ImageHandler sees it when the
 		// message arrives.
-		owner.iconRef = AdImageLoader.loadCachedBitmapRef(context, placementKey);
+		owner.iconRef = AdImageLoader.loadBitmapRefWithRetry(context, imageUrl);
 
 		Message message = owner.handler.obtainMessage();
 		message.what = ImageHandler.IMAGE_LOADED_ICON;

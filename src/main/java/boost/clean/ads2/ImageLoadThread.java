@@ -37,7 +37,7 @@ class ImageLoadThread extends Thread {
 
         Message msg = holder.handler.obtainMessage();
         msg.obj = imageUrl;
-        // This must be 1, the only case ImageHandler2 handles.
+        // This must be 1, the only case HolderImageHandler handles.
         msg.what = 1;
         holder.handler.sendMessage(msg);
         Looper.myLooper().quitSafely();

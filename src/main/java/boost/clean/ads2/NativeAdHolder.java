@@ -30,7 +30,7 @@ public class NativeAdHolder {
      * A Handler built without a looper binds to the constructing thread's looper, so decoded
      * bitmaps are applied on that thread.
      */
-    ImageHandler2 handler = new ImageHandler2(this);
+    HolderImageHandler handler = new HolderImageHandler(this);
 
     private int width;
 

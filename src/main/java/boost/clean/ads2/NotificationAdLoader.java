@@ -32,14 +32,14 @@ public class NotificationAdLoader {
      * Same save-then-restore of the last time as loadNotificationAd, but this path shows the
      * memory notification.
      */
-    public static void loadCleanAd(final Context context, String pid, String placement, final int actionType) {
+    public static void loadCleanAd(final Context context, String pid, String cacheKey, final int actionType) {
         if (!canShowCleanAd(context, actionType)) {
             return;
         }
         final long lastTime = PrefsStore.getNotifyCleanLastTime(context);
         PrefsStore.updateNotifyCleanLastTime(context);
         CountedAdLoader adLoader = new CountedAdLoader(context, pid, 1);
-        adLoader.setListener(new CleanAdCallback(context, lastTime, adLoader, placement, actionType));
+        adLoader.setListener(new CleanAdCallback(context, lastTime, adLoader, cacheKey, actionType));
         adLoader.loadAd();
     }
 

@@ -38,32 +38,31 @@ class NotificationAdShowThread extends Thread {
         CachedAd cached = new CachedAd();
         String id = "fadfnra";
         cached.cacheAd(context, ad, id);
-        // These are read from the NativeAd now, because the local variable ad below shadows the
-        // field with the cached copy.
+        // Title and summary come from the NativeAd, not from the cached copy.
         String title = ad.getAdTitle();
         String summary = ad.getAdBody();
-        CachedAd ad = cached.loadFromFile(context, id);
+        CachedAd loaded = cached.loadFromFile(context, id);
         // If the file cannot be read back, nothing is shown and the stamp made at load start
         // stays.
-        if (ad != null) {
+        if (loaded != null) {
             // Weak references may already be cleared. The cover may stay null, but a null icon
             // stops the notification.
-            WeakReference<Bitmap> r1 = AppUtils.loadBitmap(ad.coverImage);
+            WeakReference<Bitmap> coverRef = AppUtils.loadBitmap(loaded.coverImage);
             Bitmap cover = null;
-            if (r1 != null) {
-                cover = r1.get();
+            if (coverRef != null) {
+                cover = coverRef.get();
             }
-            WeakReference<Bitmap> r2 = AppUtils.loadBitmap(ad.iconImage);
+            WeakReference<Bitmap> iconRef = AppUtils.loadBitmap(loaded.iconImage);
             Bitmap icon = null;
-            if (r2 != null) {
-                icon = r2.get();
+            if (iconRef != null) {
+                icon = iconRef.get();
             }
             if (icon == null) {
                 // No icon, so the time from before loading is restored.
                 PrefsStore.setNotifyAdLastTime(context, startTime);
             } else {
                 NotificationHelper.showRecommendNotification(context, 0, 2, title, summary, icon, cover);
-                ad.clear();
+                loaded.clear();
                 // Restamped at show time, replacing the stamp made at load start.
                 PrefsStore.updateNotifyAdLastTime(context);
                 FuncReporter.addFunc(context, "21");

@@ -16,12 +16,12 @@ class PreloadListener implements AdLoadListener {
 
 	private final ThrottledAdLoader loader;
 	private final Context context;
-	private final String cachePlacement;
+	private final String cacheKey;
 
-	PreloadListener(ThrottledAdLoader loader, Context context, String cachePlacement) {
+	PreloadListener(ThrottledAdLoader loader, Context context, String cacheKey) {
 		this.loader = loader;
 		this.context = context;
-		this.cachePlacement = cachePlacement;
+		this.cacheKey = cacheKey;
 	}
 
 	@Override
@@ -29,7 +29,7 @@ class PreloadListener implements AdLoadListener {
 
 		loader.release();
 
-		PreloadThread thread = new PreloadThread(this, context, ad, cachePlacement);
+		PreloadThread thread = new PreloadThread(this, context, ad, cacheKey);
 		thread.start();
 	}
 

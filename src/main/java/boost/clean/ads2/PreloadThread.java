@@ -15,20 +15,20 @@ class PreloadThread extends Thread {
 
 	private final Context context;
 	private final NativeAd ad;
-	private final String placementId;
+	private final String cacheKey;
 
-	PreloadThread(PreloadListener listener, Context context, NativeAd ad, String placementId) {
+	PreloadThread(PreloadListener listener, Context context, NativeAd ad, String cacheKey) {
 		this.listener = listener;
 		this.context = context;
 		this.ad = ad;
-		this.placementId = placementId;
+		this.cacheKey = cacheKey;
 	}
 
 	@Override
 	public void run() {
 
 		CachedAd adData = new CachedAd();
-		adData.cacheAd(context, ad, placementId);
+		adData.cacheAd(context, ad, cacheKey);
 
 	}
 

@@ -13,21 +13,21 @@ import android.os.Build;
 import boost.clean.speed.booster.cleaner.R;
 
 /**
- * Posts the app's notifications. A tap opens the target Activity in a new task; pI is the
+ * Posts the app's notifications. A tap opens the target Activity in a new task; requestCode is the
  * PendingIntent request code, which keeps the intents of different notifications apart.
  */
 public class NotificationSender {
 
     private static final String CHANNEL_ID = "boost_clean";
 
-    public static void showNotification(Context context, Class<? extends Activity> target, int notificationId, int pI, String title, String text, String ticker, int smallIconRes, Bitmap largeIcon) {
-        showImageNotification(context, target, notificationId, pI, title, text, ticker, smallIconRes, null, largeIcon);
+    public static void showNotification(Context context, Class<? extends Activity> target, int notificationId, int requestCode, String title, String text, String ticker, int smallIconRes, Bitmap largeIcon) {
+        showImageNotification(context, target, notificationId, requestCode, title, text, ticker, smallIconRes, null, largeIcon);
     }
 
     /**
      * With a bigPicture the notification expands to show it.
      */
-    public static void showImageNotification(Context context, Class<? extends Activity> target, int notificationId, int pI, String title, String text, String ticker, int smallIconRes, Bitmap bigPicture, Bitmap largeIcon) {
+    public static void showImageNotification(Context context, Class<? extends Activity> target, int notificationId, int requestCode, String title, String text, String ticker, int smallIconRes, Bitmap bigPicture, Bitmap largeIcon) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -43,7 +43,7 @@ public class NotificationSender {
                 .setContentText(text)
                 .setTicker(ticker)
                 .setAutoCancel(true)
-                .setContentIntent(PendingIntent.getActivity(context, pI, intent,
+                .setContentIntent(PendingIntent.getActivity(context, requestCode, intent,
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         if (largeIcon != null) {
             builder.setLargeIcon(largeIcon);

@@ -142,7 +142,7 @@ public class AdsTest {
         stub = new server.StubServer(0, new File(app.getFilesDir(), "stub"), null);
         ApiEndpoints.getInstance().xppUrls.clear();
         ApiEndpoints.getInstance().xppUrls.add(stub.url("/xpp"));
-        new AdConfigFetcher(app).start2();
+        new AdConfigFetcher(app).start();
         String pkg = app.getPackageName();
         await(() -> AdPidResolver.resolvePid(app, "FB_PLACEMENT_ID_FILL_BATTERY_LOCKER")
                 .equals(pkg + "_fill_battery_locker_ad"));

@@ -23,7 +23,7 @@ public class NetManager {
 
     public static void startAll(Context context) {
         new UpdateManager(context).startCheck();
-        new AdConfigFetcher(context).start2();
+        new AdConfigFetcher(context).start();
         if (PrefsStore.isFuncReqDue(context) && NetworkTypes.getNetworkType(context) != 0) {
             new FuncReportThread(context.getApplicationContext()).start();
         }

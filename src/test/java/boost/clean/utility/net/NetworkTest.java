@@ -250,7 +250,7 @@ public class NetworkTest {
 
         NetManager.startAll(app);
         manager.startCheck();
-        fetcher.start2();
+        fetcher.start();
         sender.send(data);
         handleException(new IllegalStateException("offline"));
 

@@ -7,7 +7,7 @@ import com.facebook.ads.NativeAd;
  * Receives the single result of a CpmFillLoader on its ResultHandler's thread. onAdFailed gets the
  * error from whichever load failed second.
  */
-public interface AdListener2 {
+public interface CpmFillListener {
 	
 	void onAdLoaded(NativeAd ad, String pid);
 	

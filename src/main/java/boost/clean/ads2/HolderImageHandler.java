@@ -6,7 +6,7 @@ import android.os.Message;
 
 import java.lang.ref.WeakReference;
 
-class ImageHandler2 extends Handler {
+class HolderImageHandler extends Handler {
 
     /**
      * Held weakly so queued messages don't keep a released holder alive; if the holder is gone,
@@ -14,20 +14,19 @@ class ImageHandler2 extends Handler {
      */
     private WeakReference holderRef;
 
-    public ImageHandler2(NativeAdHolder context) {
-        holderRef = new WeakReference<NativeAdHolder>(context);
+    public HolderImageHandler(NativeAdHolder holder) {
+        holderRef = new WeakReference<NativeAdHolder>(holder);
     }
 
     @Override
     public void handleMessage(Message msg) {
 
         super.handleMessage(msg);
-        int what = msg.what;
         NativeAdHolder holder = (NativeAdHolder) holderRef.get();
         if (holder == null) {
             return;
         }
-        switch (what) {
+        switch (msg.what) {
             case 1:
                 String url = (String) msg.obj;
                 Bitmap bitmap = holder.bitmapCache.get(url);
