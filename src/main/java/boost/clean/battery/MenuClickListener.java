@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import boost.clean.custom.ui.AppSummary;
+import boost.clean.custom.ui.PopupMenuAction;
 import boost.clean.custom.views.ListPopupMenu;
 import boost.clean.speed.booster.cleaner.ActivityFastCharge;
 import boost.clean.speed.booster.cleaner.FastChargeHandler;
@@ -31,7 +31,7 @@ class MenuClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
-        final AppSummary item = menu.getItem(position);
+        final PopupMenuAction item = menu.getItem(position);
 
         if (item.label == "b_d_l") {
             BatteryUtils.disableLocker(context);

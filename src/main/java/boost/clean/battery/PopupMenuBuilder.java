@@ -3,7 +3,7 @@ package boost.clean.battery;
 import android.content.Context;
 import android.widget.AdapterView;
 
-import boost.clean.custom.ui.AppSummary;
+import boost.clean.custom.ui.PopupMenuAction;
 import boost.clean.custom.views.ListPopupMenu;
 import boost.clean.speed.booster.cleaner.R;
 
@@ -16,8 +16,8 @@ import java.util.List;
 public class PopupMenuBuilder {
 
     private List items;
-    private AppSummary disableLockerItem;
-    private AppSummary removeAdsItem;
+    private PopupMenuAction disableLockerItem;
+    private PopupMenuAction removeAdsItem;
 
     public ListPopupMenu create(Context context) {
 
@@ -30,19 +30,18 @@ public class PopupMenuBuilder {
     }
 
     /**
-     * The label strings are the keys MenuClickListener matches on and must stay identical to them;
-     * sortRank is given a string resource id.
+     * The label strings are the keys MenuClickListener matches on and must stay identical to them.
      */
     private List buildItems() {
         List items = new ArrayList();
-        disableLockerItem = new AppSummary();
+        disableLockerItem = new PopupMenuAction();
         disableLockerItem.label = "b_d_l";
-        disableLockerItem.sortRank = R.string.battery_popup_menu_disable_locker;
+        disableLockerItem.titleResId = R.string.battery_popup_menu_disable_locker;
         items.add(disableLockerItem);
 
-        removeAdsItem = new AppSummary();
+        removeAdsItem = new PopupMenuAction();
         removeAdsItem.label = "b_r_a";
-        removeAdsItem.sortRank = R.string.battery_popup_menu_remove_ads;
+        removeAdsItem.titleResId = R.string.battery_popup_menu_remove_ads;
         items.add(removeAdsItem);
 
         return items;

@@ -3,7 +3,7 @@ package boost.clean.utility;
 import android.content.Context;
 import android.widget.AdapterView;
 
-import boost.clean.custom.ui.AppSummary;
+import boost.clean.custom.ui.PopupMenuAction;
 import boost.clean.custom.views.DimmingPopupMenu;
 import boost.clean.speed.booster.cleaner.R;
 
@@ -22,11 +22,11 @@ public class PopupMenuHelper {
 	 */
 	static Context appContext;
 	
-	private static AppSummary privacyItem;
-	private static AppSummary notifyCleanItem;
-	private static AppSummary recommendItem;
-	private static AppSummary feedbackItem;
-	private static AppSummary shortcutItem;
+	private static PopupMenuAction privacyItem;
+	private static PopupMenuAction notifyCleanItem;
+	private static PopupMenuAction recommendItem;
+	private static PopupMenuAction feedbackItem;
+	private static PopupMenuAction shortcutItem;
 	
 	public static DimmingPopupMenu createMenu( final Context context )  {
 		appContext = context;
@@ -38,53 +38,52 @@ public class PopupMenuHelper {
 	}
 	
 	/**
-	 * Each label is the key PopupMenuItemListener matches on. sortKey holds the icon drawable id
-	 * and sortRank the title string id.
+	 * Each label is the key PopupMenuItemListener matches on.
 	 */
 	private static List buildMenuItems(){
 		List list = new ArrayList();
 		
-		feedbackItem = new AppSummary();
+		feedbackItem = new PopupMenuAction();
 		feedbackItem.label="fb";
-		feedbackItem.sortKey=R.drawable.icon_feedback;
-		feedbackItem.sortRank=R.string.popup_menu_feedback;
+		feedbackItem.iconResId=R.drawable.icon_feedback;
+		feedbackItem.titleResId=R.string.popup_menu_feedback;
 		list.add(feedbackItem);
 		
-		shortcutItem = new AppSummary();
+		shortcutItem = new PopupMenuAction();
 		shortcutItem.label="sc";
-		shortcutItem.sortKey=R.drawable.icon_create_shortcut;
-		shortcutItem.sortRank=R.string.popup_menu_shotcut;
+		shortcutItem.iconResId=R.drawable.icon_create_shortcut;
+		shortcutItem.titleResId=R.string.popup_menu_shotcut;
 		list.add(shortcutItem);
 		
-		notifyCleanItem = new AppSummary();
+		notifyCleanItem = new PopupMenuAction();
 		notifyCleanItem.label="cn";
-		notifyCleanItem.sortRank=R.string.popup_menu_notify_clean;
+		notifyCleanItem.titleResId=R.string.popup_menu_notify_clean;
 		// The icon follows the stored switch: 1, also the default when unset, picks the open icon.
 		int n = SwitchPreferences.getCleanNotifySwitch(appContext);
 		if (n == 1 ){
-			notifyCleanItem.sortKey=R.drawable.icon_boost_notify_open;
+			notifyCleanItem.iconResId=R.drawable.icon_boost_notify_open;
 		}else{
-			notifyCleanItem.sortKey=R.drawable.icon_boost_notify_close;
+			notifyCleanItem.iconResId=R.drawable.icon_boost_notify_close;
 		}
 		list.add(notifyCleanItem);
 		
-		recommendItem = new AppSummary();
+		recommendItem = new PopupMenuAction();
 		recommendItem.label="rd";
-		recommendItem.sortRank=R.string.popup_menu_notify_recommend;
+		recommendItem.titleResId=R.string.popup_menu_notify_recommend;
 		int m = SwitchPreferences.getRecommendNotifySwitch(appContext);
 		if ( m== 1 ){
-			recommendItem.sortKey=R.drawable.icon_recommend_open;
+			recommendItem.iconResId=R.drawable.icon_recommend_open;
 		}else{
-			recommendItem.sortKey=R.drawable.icon_recommend_close;
+			recommendItem.iconResId=R.drawable.icon_recommend_close;
 		}
 		list.add(recommendItem);
 		
 		
 		
-		privacyItem = new AppSummary();
+		privacyItem = new PopupMenuAction();
 		privacyItem.label="privacy";
-		privacyItem.sortKey=R.drawable.icon_terms_privacy;
-		privacyItem.sortRank=R.string.popup_menu_privacy;
+		privacyItem.iconResId=R.drawable.icon_terms_privacy;
+		privacyItem.titleResId=R.string.popup_menu_privacy;
 		list.add(privacyItem);
 		
 		

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import boost.clean.custom.ui.AppSummary;
+import boost.clean.custom.ui.PopupMenuAction;
 import boost.clean.custom.views.DimmingPopupMenu;
 import boost.clean.speed.booster.cleaner.ActivityFeedback;
 import boost.clean.speed.booster.cleaner.ActivityPrivacy;
@@ -24,7 +24,7 @@ class PopupMenuItemListener implements AdapterView.OnItemClickListener{
 	
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id ) {
-		AppSummary item = (AppSummary)menu.getItem(position);
+		PopupMenuAction item = (PopupMenuAction)menu.getItem(position);
 		if(item.label=="fb"){
 			FuncReporter.addFunc(PopupMenuHelper.appContext , "13" );
 			AnalyticsHelper.logEvent("PMA_FF");

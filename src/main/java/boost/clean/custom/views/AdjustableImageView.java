@@ -108,11 +108,11 @@ public class AdjustableImageView extends ImageView {
     private boolean hasDelayingParent() {
         ViewParent parent = getParent();
         while (parent != null && parent instanceof ViewGroup) {
-            ViewGroup pp = (ViewGroup) parent;
-            if (pp.shouldDelayChildPressedState()) {
+            ViewGroup group = (ViewGroup) parent;
+            if (group.shouldDelayChildPressedState()) {
                 return true;
             }
-            parent = pp.getParent();
+            parent = group.getParent();
         }
         return false;
     }

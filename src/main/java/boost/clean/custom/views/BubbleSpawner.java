@@ -52,16 +52,16 @@ class BubbleSpawner extends Thread {
                     bubble.reset();
                     view.poppedBubbles.remove(popped - 1);
                 } else {
-                    // offset counts only newly created bubbles, not reused ones.
-                    view.offset++;
-                    System.out.println("new bubble: " + view.offset);
+                    // createdCount counts only newly created bubbles, not reused ones.
+                    view.createdCount++;
+                    System.out.println("new bubble: " + view.createdCount);
                     bubble = new Bubble(view);
                 }
                 // size is 6 to 17 and speed falls in [15, 23).
                 int size = 6 + view.random.nextInt(12);
-                float mSpeed = 15 + view.random.nextFloat() * 8;
+                float speed = 15 + view.random.nextFloat() * 8;
                 bubble.setSize(size);
-                bubble.setSpeed(mSpeed);
+                bubble.setSpeed(speed);
                 bubble.setStartX((float) (view.width / 2));
                 bubble.setStartY(view.height);
 

@@ -24,7 +24,7 @@ public class BubblesView extends View {
     private int[] bubbleViewColors;
     List                         poppedBubbles =Collections.synchronizedList(new ArrayList());
     List                         bubbles       =Collections.synchronizedList(new ArrayList());
-    int                          offset        =0;
+    int                          createdCount        =0;
     Random  random=new Random();
     int width;
     int height;
@@ -85,13 +85,13 @@ public class BubblesView extends View {
 
             Iterator iter = currentBubbles.iterator();
             Bubble bubble=null;
-            outerLoop:while(iter.hasNext()) {
+            while(iter.hasNext()) {
                 
                 bubble=(Bubble) iter.next();
                 
                 // Skips slots set to null by the pop branches below.
                 if(bubble==null) {
-                    continue outerLoop;
+                    continue;
                 }
 
                 int index=this.bubbles.indexOf(bubble);

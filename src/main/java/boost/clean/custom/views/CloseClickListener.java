@@ -16,8 +16,8 @@ class CloseClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         try{
-            if(FloatTips.ssWindowManager!=null && FloatTips.tipsView!=null) {
-                FloatTips.ssWindowManager.removeView(FloatTips.tipsView);
+            if(FloatTips.windowManager!=null && FloatTips.tipsView!=null) {
+                FloatTips.windowManager.removeView(FloatTips.tipsView);
                 v.getHandler().getLooper().quitSafely();
             }
         } catch(Exception e) {

@@ -69,8 +69,8 @@ public class CpuScanner extends View {
         this(context, attrs, 0);
     }
 
-    public CpuScanner(final Context contexts, final AttributeSet attrs, final int style) {
-        super(contexts, attrs, style);
+    public CpuScanner(final Context context, final AttributeSet attrs, final int style) {
+        super(context, attrs, style);
         scanHandler = new ScannerHandler(this);
 
         downBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.cpu_img_down);
@@ -89,11 +89,10 @@ public class CpuScanner extends View {
         // beyond the bitmap.
         final BitmapShader shader = new BitmapShader(Bitmap.createScaledBitmap(upBitmap,
                 (int) (width * 1.4f), (int) (height * 1.4f), true), Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-        scannerDrawable = (BitmapDrawable) contexts.getResources().getDrawable(R.drawable.scanner);
+        scannerDrawable = (BitmapDrawable) context.getResources().getDrawable(R.drawable.scanner);
         // Bounds span twice the size, starting at the origin.
         scannerDrawable.setBounds(0, 0, scannerSize * 2, scannerSize * 2);
-        final OvalShape o = new OvalShape();
-        circleDrawable = new ShapeDrawable(o);
+        circleDrawable = new ShapeDrawable(new OvalShape());
         circleDrawable.getPaint().setShader(shader);
         circleDrawable.setBounds(0, 0, innerSize * 2, innerSize * 2);
         // Picks one of the two path shapes, about half the time each.
@@ -133,19 +132,19 @@ public class CpuScanner extends View {
      * Stretches the whole bitmap into left, top, width, height; the offsets do not affect what is
      * drawn.
      */
-    private void drawScaledBitmap(final Canvas curCanvas, final Bitmap bitmap, final int left,
+    private void drawScaledBitmap(final Canvas canvas, final Bitmap bitmap, final int left,
             final int top, final int width, final int height, final int offsetX, final int offsetY) {
-        final Rect myRect1 = new Rect();
-        final Rect myScreenRect = new Rect();
-        myRect1.left = offsetX;
-        myRect1.top = offsetY;
-        myRect1.right = offsetX + width;
-        myRect1.bottom = offsetY + height;
-        myScreenRect.left = left;
-        myScreenRect.top = top;
-        myScreenRect.right = left + width;
-        myScreenRect.bottom = top + height;
-        curCanvas.drawBitmap(bitmap, null, myScreenRect, null);
+        final Rect srcRect = new Rect();
+        final Rect dstRect = new Rect();
+        srcRect.left = offsetX;
+        srcRect.top = offsetY;
+        srcRect.right = offsetX + width;
+        srcRect.bottom = offsetY + height;
+        dstRect.left = left;
+        dstRect.top = top;
+        dstRect.right = left + width;
+        dstRect.bottom = top + height;
+        canvas.drawBitmap(bitmap, null, dstRect, null);
     }
 
     /**

@@ -8,22 +8,22 @@ import java.util.TimerTask;
 class DelayedShowTask extends TimerTask{
     private final    Context context;
     final FloatTips owner;
-    private final long    delay;
+    private final long    duration;
 
     /**
-     * The value stored as delay is passed to show as the display duration.
+     * How long show keeps the tip up.
      */
-    DelayedShowTask(FloatTips owner, Context context, long delay) {
+    DelayedShowTask(FloatTips owner, Context context, long duration) {
         this.owner=owner;
         this.context = context;
-        this.delay = delay;
+        this.duration = duration;
     }
 
     @Override
     public void run() {
         // The tip's window runs on this looper; FloatTips.hide or the close button quits it.
         Looper.prepare();
-        this.owner.show(context, delay);
+        this.owner.show(context, duration);
         Looper.loop();
     }
 }

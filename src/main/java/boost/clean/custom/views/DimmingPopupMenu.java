@@ -5,12 +5,13 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import boost.clean.custom.ui.AppSummary;
+import boost.clean.custom.ui.PopupMenuAction;
 import boost.clean.speed.booster.cleaner.R;
 
 import java.util.List;
@@ -38,7 +39,7 @@ public class DimmingPopupMenu {
         adapter = new PopupMenuAdapter(this, context, items);
         listView.setAdapter(adapter);
 
-        popupWindow = new PopupWindow(view, -2, -2);
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
     }
 
@@ -66,8 +67,8 @@ public class DimmingPopupMenu {
         }
     }
 
-    public AppSummary getItem(int index) {
-        return (AppSummary) items.get(index);
+    public PopupMenuAction getItem(int index) {
+        return (PopupMenuAction) items.get(index);
     }
 
     public void dismiss() {

@@ -20,7 +20,7 @@ import java.util.Timer;
  */
 public class FloatTips {
     static View tipsView=null;
-    static WindowManager    ssWindowManager=null;
+    static WindowManager    windowManager=null;
     
     private       Context          context=null;
     static Timer hideTimer;
@@ -29,26 +29,26 @@ public class FloatTips {
         hide();
         this.context=context.getApplicationContext();
         
-        ssWindowManager=(WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
+        windowManager=(WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
         tipsView       =LayoutInflater.from(context).inflate(R.layout.as_float_tips, null);
-        WindowManager.LayoutParams mLayoutParams=new WindowManager.LayoutParams();
-        mLayoutParams.type             = WindowManager.LayoutParams.TYPE_TOAST;
+        WindowManager.LayoutParams layoutParams=new WindowManager.LayoutParams();
+        layoutParams.type             = WindowManager.LayoutParams.TYPE_TOAST;
         // Not focusable and not touch-modal, so focus and touches outside the tip stay with the
         // window beneath.
-        mLayoutParams.flags            = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE |
+        layoutParams.flags            = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE |
                                          WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH;
-        mLayoutParams.format           = PixelFormat.TRANSPARENT;
-        mLayoutParams.width            = WindowManager.LayoutParams.MATCH_PARENT;
-        mLayoutParams.height           = WindowManager.LayoutParams.WRAP_CONTENT;
-        mLayoutParams.gravity          = Gravity.BOTTOM;
-        mLayoutParams.screenOrientation=ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-        mLayoutParams.windowAnimations = R.style.open_accessibility_tips_anim; 
+        layoutParams.format           = PixelFormat.TRANSPARENT;
+        layoutParams.width            = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height           = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.gravity          = Gravity.BOTTOM;
+        layoutParams.screenOrientation=ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        layoutParams.windowAnimations = R.style.open_accessibility_tips_anim; 
         
         final LinearLayout closeLayout=(LinearLayout) tipsView.findViewById(R.id.close);
         closeLayout.setOnClickListener(new CloseClickListener(this));
         // Only IllegalStateException from addView is ignored, and the hide is still scheduled.
         try {
-            ssWindowManager.addView(tipsView, mLayoutParams);
+            windowManager.addView(tipsView, layoutParams);
         } catch(IllegalStateException e) { 
         }
         
@@ -71,9 +71,9 @@ public class FloatTips {
         if(hideTimer != null)
         	hideTimer.cancel();
         try {
-            if(ssWindowManager!=null && tipsView!=null) {
+            if(windowManager!=null && tipsView!=null) {
                 Handler tipsHandler = tipsView.getHandler();
-                ssWindowManager.removeView(tipsView);
+                windowManager.removeView(tipsView);
                 tipsHandler.getLooper().quitSafely();
             }
         }catch(Exception e) { 

@@ -16,7 +16,7 @@ public class GradientShaderTextView extends TextView {
     private float textWidth = 0;
     private float translate = 0;
     // pixels per frame
-    private float step = (float) 1.6;
+    private float step = 1.6f;
     private LinearGradient shader;
     private Paint paint;
     private Matrix matrix;

@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import boost.clean.custom.ui.AppSummary;
+import boost.clean.custom.ui.PopupMenuAction;
 import boost.clean.speed.booster.cleaner.R;
 
 import java.util.List;
 
 /**
- * Builds the rows of ListPopupMenu, each showing an AppSummary's label and sortRank. The row
+ * Builds the rows of ListPopupMenu, each showing a PopupMenuAction's label and title. The row
  * position also serves as the item id.
  */
 final class ListMenuAdapter extends BaseAdapter {
@@ -36,41 +36,41 @@ final class ListMenuAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return items.get(i);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        // Throws ClassCastException if the list holds anything other than AppSummary.
-        AppSummary summary = (AppSummary) items.get(i);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // Throws ClassCastException if the list holds anything other than PopupMenuAction.
+        PopupMenuAction summary = (PopupMenuAction) items.get(position);
         ListItemHolder holder;
 
-        // A row is inflated only when no recycled view is passed in. Recycled rows carry their
+        // A row is inflated only when no recycled convertView is passed in. Recycled rows carry their
         // holder in the tag, and both branches must bind the same fields or recycled rows keep
         // stale text.
-        if (view == null) {
-            view = inflater.inflate(R.layout.battery_locker_popup_menu_item, null);
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.battery_locker_popup_menu_item, null);
             holder = new ListItemHolder(this);
-            holder.idView = (TextView) view.findViewById(R.id.actionId);
-            holder.titleView = (TextView) view.findViewById(R.id.actionTitle);
+            holder.idView = (TextView) convertView.findViewById(R.id.actionId);
+            holder.titleView = (TextView) convertView.findViewById(R.id.actionTitle);
 
             holder.idView.setText(summary.label);
-            holder.titleView.setText(summary.sortRank);
+            holder.titleView.setText(summary.titleResId);
 
-            view.setTag(holder);
+            convertView.setTag(holder);
         } else {
-            holder = (ListItemHolder) view.getTag();
+            holder = (ListItemHolder) convertView.getTag();
 
             holder.idView.setText(summary.label);
-            holder.titleView.setText(summary.sortRank);
+            holder.titleView.setText(summary.titleResId);
         }
 
-        return view;
+        return convertView;
     }
 }

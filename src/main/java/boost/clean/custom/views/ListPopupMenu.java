@@ -4,17 +4,18 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import boost.clean.custom.ui.AppSummary;
+import boost.clean.custom.ui.PopupMenuAction;
 import boost.clean.speed.booster.cleaner.R;
 
 import java.util.List;
 
 /**
- * Drop-down list of app entries in a PopupWindow. The list must hold only AppSummary objects,
+ * Drop-down list of menu actions in a PopupWindow. The list must hold only PopupMenuAction objects,
  * because getItem and the adapter cast each entry.
  */
 public class ListPopupMenu {
@@ -35,9 +36,9 @@ public class ListPopupMenu {
         adapter = new ListMenuAdapter(this, context, items);
         listView.setAdapter(adapter);
 
-        // -2 is WRAP_CONTENT, so the popup takes the list's natural size. The non-null background
-        // lets outside touches close the popup on older platform versions.
-        popupWindow = new PopupWindow(view, -2, -2);
+        // The popup takes the list's natural size. The non-null background lets outside touches
+        // close the popup on older platform versions.
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
     }
 
@@ -54,8 +55,8 @@ public class ListPopupMenu {
         popupWindow.update();
     }
 
-    public AppSummary getItem(int index) {
-        return (AppSummary) items.get(index);
+    public PopupMenuAction getItem(int index) {
+        return (PopupMenuAction) items.get(index);
     }
 
     public void dismiss() {

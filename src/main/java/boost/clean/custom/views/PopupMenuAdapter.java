@@ -8,14 +8,13 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import boost.clean.custom.ui.AppSummary;
+import boost.clean.custom.ui.PopupMenuAction;
 import boost.clean.speed.booster.cleaner.R;
 
 import java.util.List;
 
 /**
- * Builds DimmingPopupMenu rows with label, icon and sortRank. sortKey goes to setImageResource, so
- * it must be a drawable resource id.
+ * Builds DimmingPopupMenu rows with label, icon and title.
  */
 final class PopupMenuAdapter extends BaseAdapter {
 
@@ -37,42 +36,42 @@ final class PopupMenuAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return items.get(i);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        AppSummary summary = (AppSummary) items.get(i);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        PopupMenuAction summary = (PopupMenuAction) items.get(position);
         PopupMenuItemHolder holder;
 
-        if (view == null) {
-            view = inflater.inflate(R.layout.popup_menu_item, null);
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.popup_menu_item, null);
             holder = new PopupMenuItemHolder(this);
-            holder.idView = (TextView) view.findViewById(R.id.actionId);
-            holder.titleView = (TextView) view.findViewById(R.id.actionTitle);
-            holder.iconView = (ImageView) view.findViewById(R.id.actionIcon);
+            holder.idView = (TextView) convertView.findViewById(R.id.actionId);
+            holder.titleView = (TextView) convertView.findViewById(R.id.actionTitle);
+            holder.iconView = (ImageView) convertView.findViewById(R.id.actionIcon);
 
             // Both branches set all three views because a recycled row still shows the previous
             // item's values.
             holder.idView.setText(summary.label);
-            holder.iconView.setImageResource(summary.sortKey);
-            holder.titleView.setText(summary.sortRank);
+            holder.iconView.setImageResource(summary.iconResId);
+            holder.titleView.setText(summary.titleResId);
 
-            view.setTag(holder);
+            convertView.setTag(holder);
         } else {
-            holder = (PopupMenuItemHolder) view.getTag();
+            holder = (PopupMenuItemHolder) convertView.getTag();
 
             holder.idView.setText(summary.label);
-            holder.iconView.setImageResource(summary.sortKey);
-            holder.titleView.setText(summary.sortRank);
+            holder.iconView.setImageResource(summary.iconResId);
+            holder.titleView.setText(summary.titleResId);
         }
 
-        return view;
+        return convertView;
     }
 }

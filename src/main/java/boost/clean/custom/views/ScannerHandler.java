@@ -22,12 +22,11 @@ public class ScannerHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
 
-        final int what = msg.what;
         CpuScanner scanner = scannerRef.get();
         if (scanner == null) {
             return;
         }
-        switch (what) {
+        switch (msg.what) {
             case 1:
                 // A reversed pass lasts 5000 ms and a forward pass 3000 ms.
                 long duration = scanner.reversed? 5000:3000;

@@ -51,11 +51,11 @@ public class TipsHelper {
 
             // The tip height is at least 68 dp. At density 2, a 100 px text gives 116 px, which is
             // raised to 136.
-            int titleHeight = measureHeight(textView) + (int) (8 * density);
-            int height = (int) (68 * density);
-            if (height > titleHeight) titleHeight = height;
+            int tipsHeight = measureHeight(textView) + (int) (8 * density);
+            int minHeight = (int) (68 * density);
+            if (minHeight > tipsHeight) tipsHeight = minHeight;
             // A negative y shifts the drop-down upward from its default spot below the anchor.
-            int y = anchor.getTop() - anchor.getHeight() - anchor.getPaddingBottom() - anchor.getPaddingTop() - titleHeight;
+            int y = anchor.getTop() - anchor.getHeight() - anchor.getPaddingBottom() - anchor.getPaddingTop() - tipsHeight;
             // Stops before creating the popup, since showing one in a finishing Activity's window
             // can throw.
             if (((Activity) context).isFinishing()) return;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -26,7 +27,7 @@ public class TipsPopup {
         // tipsView must contain a TextView with id tipsText, and resId must be a string resource.
         textView.setText(resId);
 
-        popupWindow = new PopupWindow(tipsView, -2, -2);
+        popupWindow = new PopupWindow(tipsView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
     }
     private void dimBackground(Context context) {

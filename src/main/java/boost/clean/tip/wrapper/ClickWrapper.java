@@ -10,16 +10,16 @@ public class ClickWrapper implements ClickListener {
     private final String tag;
     private final ClickListener listener;
 
-    public ClickWrapper(String tag, ClickListener l) {
+    public ClickWrapper(String tag, ClickListener listener) {
         this.tag = tag;
-        listener = l;
+        this.listener = listener;
     }
 
     /**
-     * Passes the view and the position given to this method on to the wrapped listener.
+     * Passes the view and the token given to this method on to the wrapped listener.
      */
     @Override
-    public void onClick(View v, Parcelable position) {
-        listener.onClick(v, position);
+    public void onClick(View v, Parcelable token) {
+        listener.onClick(v, token);
     }
 }

@@ -13,9 +13,9 @@ public class DismissWrapper implements DismissListener {
     private final String tag;
     private final DismissListener listener;
 
-    public DismissWrapper(String tag, DismissListener l) {
+    public DismissWrapper(String tag, DismissListener listener) {
         this.tag = tag;
-        listener = l;
+        this.listener = listener;
     }
 
     public String getTag() {
