@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.BatteryManager;
 import android.os.Build;
+import android.text.format.DateUtils;
 
 import boost.clean.speed.booster.cleaner.ActivityFastCharge;
 import boost.clean.utility.settings.PrefsStore;
@@ -28,7 +29,7 @@ public class BatteryUtils {
 
     /**
      * Returns false when no sticky intent exists or the plug extra is missing (-1). Only on API 17
-     * and above is value 4 also counted.
+     * and above is BATTERY_PLUGGED_WIRELESS also counted.
      */
     public static boolean isPluggedIn(Context context) {
         Intent intent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
@@ -37,8 +38,8 @@ public class BatteryUtils {
             int plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
             isPlugged = plugged == BatteryManager.BATTERY_PLUGGED_AC || plugged == BatteryManager.BATTERY_PLUGGED_USB;
 
-            if (Build.VERSION.SDK_INT > 16) {
-                isPlugged = isPlugged || plugged == 4;
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
+                isPlugged = isPlugged || plugged == BatteryManager.BATTERY_PLUGGED_WIRELESS;
             }
         }
         return isPlugged;
@@ -47,7 +48,7 @@ public class BatteryUtils {
     public static void disableLocker(Context context) {
         // commit writes synchronously, so isLockerDisabled sees the flag at once; the activity is
         // then closed if it is the caller.
-        SharedPreferences pref = context.getSharedPreferences("Battery_Locker_Settings", context.MODE_PRIVATE);
+        SharedPreferences pref = context.getSharedPreferences("Battery_Locker_Settings", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt("b_l_disable_locker", 1);
         editor.commit();
@@ -58,12 +59,12 @@ public class BatteryUtils {
     }
 
     public static boolean isLockerDisabled(Context context) {
-        SharedPreferences pref = context.getSharedPreferences("Battery_Locker_Settings", context.MODE_PRIVATE);
+        SharedPreferences pref = context.getSharedPreferences("Battery_Locker_Settings", Context.MODE_PRIVATE);
         return pref.getInt("b_l_disable_locker", 0) != 0;
     }
 
     public static void saveRemoveAdsTime(Context context) {
-        SharedPreferences pref = context.getSharedPreferences("Battery_Locker_Settings", context.MODE_PRIVATE);
+        SharedPreferences pref = context.getSharedPreferences("Battery_Locker_Settings", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putLong("b_l_remove_ads", System.currentTimeMillis());
         editor.commit();
@@ -74,11 +75,11 @@ public class BatteryUtils {
         // The stored setting is in seconds and is floored to one day: 3600 s still waits 86400000
         // ms. A never-saved time (0) shows the item.
         long showInterval = PrefsStore.getBatteryLockerRemoveAdsShowTime(context) * 1000;
-        if (showInterval < 86400000L) {
-            showInterval = 86400000L;
+        if (showInterval < DateUtils.DAY_IN_MILLIS) {
+            showInterval = DateUtils.DAY_IN_MILLIS;
         }
 
-        SharedPreferences pref = context.getSharedPreferences("Battery_Locker_Settings", context.MODE_PRIVATE);
+        SharedPreferences pref = context.getSharedPreferences("Battery_Locker_Settings", Context.MODE_PRIVATE);
         long saveTime = pref.getLong("b_l_remove_ads", 0);
         if (saveTime == 0) {
             return true;
@@ -89,10 +90,10 @@ public class BatteryUtils {
     public static int getRemoveAdsDays(Context context) {
         // Example: 259200 s gives 3; anything below a day gives 1; 1.5 days truncates to 1.
         long showInterval = PrefsStore.getBatteryLockerRemoveAdsShowTime(context) * 1000;
-        if (showInterval < 86400000L) {
-            showInterval = 86400000L;
+        if (showInterval < DateUtils.DAY_IN_MILLIS) {
+            showInterval = DateUtils.DAY_IN_MILLIS;
         }
-        return (int) (showInterval / 86400000L);
+        return (int) (showInterval / DateUtils.DAY_IN_MILLIS);
     }
 
     public static boolean shouldShowAd(Context context) {
@@ -109,27 +110,27 @@ public class BatteryUtils {
     }
 
     public static void saveFirstShowTime(Context context) {
-        SharedPreferences pref = context.getSharedPreferences("Battery_Locker_Settings", context.MODE_PRIVATE);
+        SharedPreferences pref = context.getSharedPreferences("Battery_Locker_Settings", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putLong("b_l_first_show", System.currentTimeMillis());
         editor.commit();
     }
 
     public static long getAdShowLastTime(Context context) {
-        SharedPreferences pref = context.getSharedPreferences("Battery_Locker_Settings", context.MODE_PRIVATE);
+        SharedPreferences pref = context.getSharedPreferences("Battery_Locker_Settings", Context.MODE_PRIVATE);
 
         return pref.getLong("b_l_ad_show_l_t", 0);
     }
 
     public static void saveAdShowNow(Context context) {
-        SharedPreferences pref = context.getSharedPreferences("Battery_Locker_Settings", context.MODE_PRIVATE);
+        SharedPreferences pref = context.getSharedPreferences("Battery_Locker_Settings", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putLong("b_l_ad_show_l_t", System.currentTimeMillis());
         editor.commit();
     }
 
     public static void setAdShowTime(Context context, long time) {
-        SharedPreferences pref = context.getSharedPreferences("Battery_Locker_Settings", context.MODE_PRIVATE);
+        SharedPreferences pref = context.getSharedPreferences("Battery_Locker_Settings", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putLong("b_l_ad_show_l_t", time);
         editor.commit();
@@ -143,7 +144,7 @@ public class BatteryUtils {
 
         long currentTime = System.currentTimeMillis();
 
-        return (currentTime - lastTime) > 60000L;
+        return (currentTime - lastTime) > DateUtils.MINUTE_IN_MILLIS;
     }
 
     public static boolean shouldShowBatteryPopup(Context context) {

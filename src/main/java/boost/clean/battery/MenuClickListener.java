@@ -45,8 +45,8 @@ class MenuClickListener implements AdapterView.OnItemClickListener {
             // Message 1 goes to a new FastChargeHandler only when the popup lives in
             // ActivityFastCharge.
             if (context instanceof ActivityFastCharge) {
-                FastChargeHandler mChargeHandler = new FastChargeHandler((ActivityFastCharge) context);
-                mChargeHandler.sendEmptyMessage(1);
+                FastChargeHandler chargeHandler = new FastChargeHandler((ActivityFastCharge) context);
+                chargeHandler.sendEmptyMessage(1);
             }
 
             // The day count comes from the same one-day floored interval that shouldShowRemoveAds

@@ -12,7 +12,7 @@ import boost.clean.utility.net.PayloadCodec;
 import boost.clean.utility.settings.Flags;
 import boost.clean.utility.support.DeviceInfo;
 import boost.clean.utility.support.FileDirs;
-import boost.clean.utility.support.FileReader2;
+import boost.clean.utility.support.FileUtil;
 import boost.clean.utility.support.UrlUtil;
 
 import java.io.File;
@@ -44,14 +44,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     private Thread.UncaughtExceptionHandler defaultHandler;
 
-    private Map deviceInfo = new HashMap();
+    private Map crashInfo = new HashMap();
 
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
 
     /**
      * Static so UploadLogThread can set it; the wait loop exits only after it turns true.
      */
-    static boolean crashing = false;
+    static boolean readyToExit = false;
 
     private String logPath = "";
 
@@ -75,14 +75,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public void uncaughtException(Thread thread, Throwable ex) {
         if (!handleException(ex) && defaultHandler != null) {
             defaultHandler.uncaughtException(thread, ex);
-            crashing = true;
+            readyToExit = true;
 
         }
         // Wait until the crash log upload has finished, then kill the process
         while (true) {
             // Polls every 200 ms; the flag is set by UploadLogThread after its attempt, success or
             // not, or at once when no upload starts.
-            if (crashing) {
+            if (readyToExit) {
                 exitApp();
             }
             try {
@@ -136,7 +136,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (sendLog) {
             new UploadLogThread(this).start();
         } else {
-            crashing = true;
+            readyToExit = true;
         }
         return true;
     }
@@ -148,17 +148,17 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      */
     public boolean uploadCrashFile() {
 
-        boolean sendSucess = false;
+        boolean sendSuccess = false;
 
-        HttpPoster pload = new HttpPoster();
+        HttpPoster poster = new HttpPoster();
         File file = new File(logPath);
         if (!file.exists()) {
-            return sendSucess;
+            return sendSuccess;
         }
 
         int networkType = NetworkTypes.getNetworkType(context);
         if (networkType == 0) {
-            return sendSucess;
+            return sendSuccess;
         }
 
         try {
@@ -166,18 +166,18 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             List crashFileUrls = UrlUtil.getCrashUploadUrls(context);
 
             String crashFileUrl = (String) crashFileUrls.get(0);
-            if (pload.uploadFile(file, crashFileUrl, 20000) != null) {
-                sendSucess = true;
+            if (poster.uploadFile(file, crashFileUrl, 20000) != null) {
+                sendSuccess = true;
                 file.delete();
             }
 
         } catch (Exception e) {
-            sendSucess = false;
+            sendSuccess = false;
             if (Flags.enabled) {
                 e.printStackTrace();
             }
         }
-        return sendSucess;
+        return sendSuccess;
     }
 
     public void collectDeviceInfo(Context ctx) {
@@ -194,15 +194,15 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         String androidId = deviceInfo.getAndroidId();
 
         // Repeated calls overwrite the same keys in the shared map.
-        this.deviceInfo.put("versionName", versionName);
-        this.deviceInfo.put("versionCode", Integer.toString(versionCode));
-        this.deviceInfo.put("clientId", clientId);
-        this.deviceInfo.put("osVersion", osVersion);
-        this.deviceInfo.put("totalMemory", totalMemory + "");
-        this.deviceInfo.put("availMemory", availMemory + "");
-        this.deviceInfo.put("p", packageName);
-        this.deviceInfo.put("h", sigatureHash);
-        this.deviceInfo.put("anid", androidId);
+        crashInfo.put("versionName", versionName);
+        crashInfo.put("versionCode", Integer.toString(versionCode));
+        crashInfo.put("clientId", clientId);
+        crashInfo.put("osVersion", osVersion);
+        crashInfo.put("totalMemory", totalMemory + "");
+        crashInfo.put("availMemory", availMemory + "");
+        crashInfo.put("p", packageName);
+        crashInfo.put("h", sigatureHash);
+        crashInfo.put("anid", androidId);
 
         // Static Build fields are read by reflection with a null receiver; a field whose value is
         // null throws on toString and is skipped silently.
@@ -210,7 +210,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         for (Field field : fields) {
             try {
                 field.setAccessible(true);
-                this.deviceInfo.put(field.getName(), field.get(null).toString());
+                crashInfo.put(field.getName(), field.get(null).toString());
             } catch (Exception ex) {
             }
         }
@@ -223,7 +223,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      */
     private String saveCrashLog(Throwable ex, boolean needReturnContent) {
         StringBuffer sb = new StringBuffer();
-        for (Object o : deviceInfo.entrySet()) {
+        for (Object o : crashInfo.entrySet()) {
             Map.Entry entry = (Map.Entry) o;
             String key = (String) entry.getKey();
             String value = (String) entry.getValue();
@@ -239,8 +239,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             cause = cause.getCause();
         }
         printWriter.close();
-        String result = writer.toString();
-        sb.append(result);
+        sb.append(writer.toString());
 
         try {
             long timestamp = System.currentTimeMillis();
@@ -268,7 +267,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 // With needReturnContent the file text is returned, falling back to the path only
                 // when the text is null or blank.
                 if (needReturnContent) {
-                    String content = FileReader2.readFile(fileName);
+                    String content = FileUtil.readFile(fileName);
                     if (content == null || "".equals(content.trim())) {
                         return fileName;
                     } else {
@@ -298,8 +297,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
         try {
             List crashPostUrls = UrlUtil.getCrashUrls(context);
-            HttpPoster pload = new HttpPoster();
-            pload.postWithFallback(crashPostUrls, toSend);
+            HttpPoster poster = new HttpPoster();
+            poster.postWithFallback(crashPostUrls, toSend);
             return true;
         } catch (Exception ex) {
             if (Flags.enabled) {
@@ -322,7 +321,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         String osVersion = deviceInfo.getOsVersion();
         int sdkInt = deviceInfo.getSdkInt();
         String model = deviceInfo.getModel();
-        String manufacture = deviceInfo.getManufacturer();
+        String manufacturer = deviceInfo.getManufacturer();
         String sigatureHash = deviceInfo.getSignatureHash();
 
         JSONStringer jsonStringer = new JSONStringer();
@@ -364,7 +363,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             jsonStringer.value(model);
 
             jsonStringer.key("c12");
-            jsonStringer.value(manufacture);
+            jsonStringer.value(manufacturer);
             jsonStringer.key("c13");
             jsonStringer.value(sigatureHash);
             jsonStringer.endObject();

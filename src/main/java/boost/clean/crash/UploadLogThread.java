@@ -17,7 +17,7 @@ class UploadLogThread extends Thread {
         Looper.prepare();
         handler.uploadCrashFile();
         // Set whether or not the upload succeeded, which lets the crash loop exit.
-        CrashHandler.crashing = true;
+        CrashHandler.readyToExit = true;
         Looper.loop();
     }
 

@@ -284,7 +284,7 @@ public class AppUtils {
     public static void createShortcut(Context context) {
         Intent launch = new Intent(context, ActivityBoostShortCut.class).setAction(Intent.ACTION_MAIN);
         String label = context.getString(R.string.one_tap_boost);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ShortcutInfo shortcut = new ShortcutInfo.Builder(context, "one_tap_boost").setShortLabel(label)
                     .setIcon(Icon.createWithResource(context, R.drawable.rocket)).setIntent(launch).build();
             context.getSystemService(ShortcutManager.class).requestPinShortcut(shortcut, null);

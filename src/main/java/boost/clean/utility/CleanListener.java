@@ -13,16 +13,16 @@ public interface CleanListener {
     public abstract void onMeasureStart(Context context);
 
     /**
-     * l is the change in available memory in bytes. It is 0 when processes cannot be killed.
+     * freedBytes is the change in available memory in bytes. It is 0 when processes cannot be killed.
      */
-    public abstract void onMemoryFreed(Context context, long l);
+    public abstract void onMemoryFreed(Context context, long freedBytes);
 
     public abstract void onScanFinished(Context context, List list);
 
     /**
-     * i is the number of processes reached so far and j the total, starting at 0 of j.
+     * current is the number of processes reached so far and total the total, starting at 0 of total.
      */
-    public abstract void onScanProgress(Context context, int i, int j);
+    public abstract void onScanProgress(Context context, int current, int total);
 
     public abstract void onScanStart(Context context);
 }

@@ -16,8 +16,8 @@ import java.util.List;
 class CleanResultNotifier implements CleanListener {
     final CoreService service;
 
-    CleanResultNotifier(CoreService coreservice) {
-        service = coreservice;
+    CleanResultNotifier(CoreService service) {
+        this.service = service;
     }
 
     @Override
@@ -25,7 +25,7 @@ class CleanResultNotifier implements CleanListener {
     }
 
     @Override
-    public void onScanProgress(Context context, int i, int j) {
+    public void onScanProgress(Context context, int current, int total) {
     }
 
     @Override
@@ -37,14 +37,14 @@ class CleanResultNotifier implements CleanListener {
     }
 
     @Override
-    public void onMemoryFreed(Context context, long l) {
+    public void onMemoryFreed(Context context, long freedBytes) {
         String message = service.getString(R.string.cleaned, new Object[] {
-            Formatter.formatShortFileSize(service, l)
+            Formatter.formatShortFileSize(service, freedBytes)
         });
         Log.d(CoreService.TAG, message);
-        // Toast duration 1 is Toast.LENGTH_LONG. The Handler binds to the calling thread's looper,
+        // The toast uses the long duration. The Handler binds to the calling thread's looper,
         // which is the main one because onPostExecute calls this. The service stops 5000 ms later.
-        Toast.makeText(service, message, 1).show();
+        Toast.makeText(service, message, Toast.LENGTH_LONG).show();
         (new Handler()).postDelayed(new ServiceStopper(this), 5000L);
     }
 }

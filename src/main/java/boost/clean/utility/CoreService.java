@@ -59,11 +59,11 @@ public class CoreService extends Service {
 		return START_NOT_STICKY;
 	}
 
-	public void startClean(){
+	public void startProcessScan(){
 		new RunningAppsLoader( this ).execute();
 	}
 
-	public void startScan(){ startBackgroundTask(); }
+	public void startMemoryClean(){ startBackgroundTask(); }
 	
 	
 	/**
@@ -111,7 +111,7 @@ public class CoreService extends Service {
 			List<ApplicationInfo> pkgAppsList = packageManager.getInstalledApplications( PackageManager.GET_UNINSTALLED_PACKAGES );
 			Iterator<ApplicationInfo> iterator = pkgAppsList.iterator();
 			while( iterator.hasNext() ) {
-				ApplicationInfo info = ( ApplicationInfo )iterator.next();
+				ApplicationInfo info = iterator.next();
 				if ( processName.equals( info.processName ) ) {
 					return info;
 				}

@@ -8,8 +8,8 @@ import android.os.Binder;
 public class CoreServiceBinder extends Binder {
     final CoreService service;
 
-    public CoreServiceBinder(CoreService coreservice) {
-        service = coreservice;
+    public CoreServiceBinder(CoreService service) {
+        this.service = service;
     }
 
     public CoreService getService()  {

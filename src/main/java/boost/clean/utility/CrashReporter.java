@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * All four methods send the same event under eventKey: device info plus "message", the throwable's
- * message (possibly null), and "place", the caller's message argument.
+ * message (possibly null), and "place", the caller's place argument.
  */
 public class CrashReporter {
 	
@@ -18,7 +18,7 @@ public class CrashReporter {
 	 * Built fresh on every report; "vc" and "pid" are numbers turned into strings.
 	 */
 	private static Map collectDeviceInfo(Context context){
-		Map hash = new HashMap();
+		Map params = new HashMap();
 		DeviceInfo deviceInfo = DeviceInfo.getInstance(context);
 		String modelValue = deviceInfo.getModel();
 		String makerValue = deviceInfo.getManufacturer();
@@ -28,56 +28,56 @@ public class CrashReporter {
 		String cidValue = deviceInfo.getCid();
 		String pidValue = ""+deviceInfo.getPid();
 		String mccValue = deviceInfo.getMcc();
-		hash.put("cid", cidValue);
-		hash.put("manufacturer", makerValue);
-		hash.put("model", modelValue);
-		hash.put("osVersion", osValue);
-		hash.put("vc", ""+vcValue);
-		hash.put("vn", vnValue);
-		hash.put("pid", pidValue);
-		hash.put("mcc", mccValue);
-		return hash;
+		params.put("cid", cidValue);
+		params.put("manufacturer", makerValue);
+		params.put("model", modelValue);
+		params.put("osVersion", osValue);
+		params.put("vc", ""+vcValue);
+		params.put("vn", vnValue);
+		params.put("pid", pidValue);
+		params.put("mcc", mccValue);
+		return params;
 	}
 	
 	/**
 	 * e must be non-null, since its message is read first.
 	 */
-	public static void reportException( Context context , Exception e , String message , String eventKey ) {
-		String value = e.getMessage();
-		Map hash = collectDeviceInfo(context);
-		hash.put("message", value);
-		hash.put("place", message);
+	public static void reportException( Context context , Exception e , String place , String eventKey ) {
+		String errorMessage = e.getMessage();
+		Map params = collectDeviceInfo(context);
+		params.put("message", errorMessage);
+		params.put("place", place);
 		// A session is started before every logged event.
 		AnalyticsHelper.startSession(context, "YOUR_API_KEY");
-		AnalyticsHelper.logEventWithParams(eventKey, hash);
+		AnalyticsHelper.logEventWithParams(eventKey, params);
 
 	}
 	
-	public static void reportOutOfMemory( Context context , OutOfMemoryError e , String message , String eventKey ) {
-		String value = e.getMessage();
-		Map hash = collectDeviceInfo(context);
-		hash.put("message", value);
-		hash.put("place", message);
+	public static void reportOutOfMemory( Context context , OutOfMemoryError e , String place , String eventKey ) {
+		String errorMessage = e.getMessage();
+		Map params = collectDeviceInfo(context);
+		params.put("message", errorMessage);
+		params.put("place", place);
 		AnalyticsHelper.startSession(context, "YOUR_API_KEY");
-		AnalyticsHelper.logEventWithParams(eventKey, hash);
+		AnalyticsHelper.logEventWithParams(eventKey, params);
 	}
 	
-	public static void logOutOfMemory( Context context , OutOfMemoryError e  , String message , String eventKey ) {
-		String value = e.getMessage();
-		Map hash = collectDeviceInfo(context);
-		hash.put("message", value);
-		hash.put("place", message);
+	public static void logOutOfMemory( Context context , OutOfMemoryError e  , String place , String eventKey ) {
+		String errorMessage = e.getMessage();
+		Map params = collectDeviceInfo(context);
+		params.put("message", errorMessage);
+		params.put("place", place);
 		AnalyticsHelper.startSession(context, "YOUR_API_KEY");
-		AnalyticsHelper.logEventWithParams(eventKey, hash);
+		AnalyticsHelper.logEventWithParams(eventKey, params);
 	}
 	
-	public static void logException( Context context , Exception e , String message , String eventKey ) {
-		String value = e.getMessage();
-		Map hash = collectDeviceInfo(context);
-		hash.put("message", value);
-		hash.put("place", message);
+	public static void logException( Context context , Exception e , String place , String eventKey ) {
+		String errorMessage = e.getMessage();
+		Map params = collectDeviceInfo(context);
+		params.put("message", errorMessage);
+		params.put("place", place);
 		AnalyticsHelper.startSession(context, "YOUR_API_KEY");
-		AnalyticsHelper.logEventWithParams(eventKey, hash);
+		AnalyticsHelper.logEventWithParams(eventKey, params);
 	}
 	
 }

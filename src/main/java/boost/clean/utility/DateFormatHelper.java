@@ -26,8 +26,8 @@ public class DateFormatHelper {
 		if(date==null || "".equals(date) ){
 			return "";
 		}
-		java.text.DateFormat shortDateFormat = DateFormat.getTimeFormat(context);
-		return shortDateFormat.format(date);
+		java.text.DateFormat shortTimeFormat = DateFormat.getTimeFormat(context);
+		return shortTimeFormat.format(date);
 	} 
 	
 	public static int  getSeconds( Date date ){
@@ -37,8 +37,7 @@ public class DateFormatHelper {
 		// Seconds field only, 0 to 59: 10:15:07 gives "07", then 7. A null date also gives 0.
 		SimpleDateFormat df = new SimpleDateFormat("ss");
 		String sec = df.format(date);
-		Integer n = Integer.valueOf(sec);
-		return n.intValue();
+		return Integer.valueOf(sec).intValue();
 	}
 	
 	public static String getWeekday( Date date ){
@@ -47,8 +46,7 @@ public class DateFormatHelper {
 		}
 		// Abbreviated day name in the default locale, e.g. "Mon" in English.
 		SimpleDateFormat df = new SimpleDateFormat("E");
-		String week = df.format(date);
-		return week;
+		return df.format(date);
 	}
 	
 	

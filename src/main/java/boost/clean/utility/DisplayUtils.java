@@ -38,7 +38,7 @@ public class DisplayUtils {
         view.startAnimation(rotate);
     }
 
-    /** True until CleanResultHelper.register recorded a rating. */
+    /** True until CleanResultHelper.rateApp recorded a rating. */
     public static boolean shouldShowFiveStar(Context context) {
         return !context.getSharedPreferences("sp_five_star", Context.MODE_PRIVATE).getBoolean("rated", false);
     }

@@ -16,11 +16,11 @@ import java.util.List;
 class MemoryMeasureTask extends AsyncTask<Void, Void, Long> {
     final CoreService service;
 
-    MemoryMeasureTask(CoreService coreservice) {
-        service = coreservice;
+    MemoryMeasureTask(CoreService service) {
+        this.service = service;
     }
 
-    protected Long doInBackground(Void... avoid) {
+    protected Long doInBackground(Void... params) {
     	ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         service.activityManager.getMemoryInfo(info);
         // The result is after minus before, in bytes. It can be negative if other apps allocate
@@ -42,12 +42,12 @@ class MemoryMeasureTask extends AsyncTask<Void, Void, Long> {
         long endTime = new Date().getTime();
         // Example: kills that take 1500 ms lead to a 2500 ms sleep. At 4000 ms or more there is no
         // sleep.
-        long time = endTime - startTime;
-        long param = 4000;
+        long elapsed = endTime - startTime;
+        long minDurationMs = 4000;
         // keep the cleaning animation visible for at least four seconds
-        if (time<param) {
+        if (elapsed<minDurationMs) {
             try {
-				Thread.sleep(param-time);
+				Thread.sleep(minDurationMs-elapsed);
 			} catch (InterruptedException e) {
 				// An interrupt only cuts the wait short; the measured value is still returned.
 				e.printStackTrace();
@@ -62,7 +62,7 @@ class MemoryMeasureTask extends AsyncTask<Void, Void, Long> {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-        	return (long)0;
+        	return 0L;
         }
     }
 
@@ -75,13 +75,13 @@ class MemoryMeasureTask extends AsyncTask<Void, Void, Long> {
     /**
      * Runs on the main thread through onPostExecute and does nothing when no listener is set.
      */
-    protected void notifyFreedMemory(Long long1) {
+    protected void notifyFreedMemory(Long freedBytes) {
         if (service.listener != null)
-            service.listener.onMemoryFreed(service, long1.longValue());
+            service.listener.onMemoryFreed(service, freedBytes.longValue());
     }
 
     @Override
-    protected void onPostExecute(Long obj) {
-        notifyFreedMemory((Long)obj);
+    protected void onPostExecute(Long freedBytes) {
+        notifyFreedMemory(freedBytes);
     }
 }

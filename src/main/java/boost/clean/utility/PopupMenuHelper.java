@@ -20,7 +20,7 @@ public class PopupMenuHelper {
 	/**
 	 * Replaced on every createMenu call, along with the item fields.
 	 */
-	static Context appContext;
+	static Context menuContext;
 	
 	private static PopupMenuAction privacyItem;
 	private static PopupMenuAction notifyCleanItem;
@@ -29,7 +29,7 @@ public class PopupMenuHelper {
 	private static PopupMenuAction shortcutItem;
 	
 	public static DimmingPopupMenu createMenu( final Context context )  {
-		appContext = context;
+		menuContext = context;
 		 items = buildMenuItems();
 		 DimmingPopupMenu menu = new DimmingPopupMenu(context, items);
 		 AdapterView.OnItemClickListener itemListener = createItemClickListener(menu);
@@ -59,8 +59,8 @@ public class PopupMenuHelper {
 		notifyCleanItem.label="cn";
 		notifyCleanItem.titleResId=R.string.popup_menu_notify_clean;
 		// The icon follows the stored switch: 1, also the default when unset, picks the open icon.
-		int n = SwitchPreferences.getCleanNotifySwitch(appContext);
-		if (n == 1 ){
+		int cleanNotifySwitch = SwitchPreferences.getCleanNotifySwitch(menuContext);
+		if (cleanNotifySwitch == 1 ){
 			notifyCleanItem.iconResId=R.drawable.icon_boost_notify_open;
 		}else{
 			notifyCleanItem.iconResId=R.drawable.icon_boost_notify_close;
@@ -70,8 +70,8 @@ public class PopupMenuHelper {
 		recommendItem = new PopupMenuAction();
 		recommendItem.label="rd";
 		recommendItem.titleResId=R.string.popup_menu_notify_recommend;
-		int m = SwitchPreferences.getRecommendNotifySwitch(appContext);
-		if ( m== 1 ){
+		int recommendNotifySwitch = SwitchPreferences.getRecommendNotifySwitch(menuContext);
+		if ( recommendNotifySwitch== 1 ){
 			recommendItem.iconResId=R.drawable.icon_recommend_open;
 		}else{
 			recommendItem.iconResId=R.drawable.icon_recommend_close;

@@ -24,47 +24,47 @@ class PopupMenuItemListener implements AdapterView.OnItemClickListener{
 	
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id ) {
-		PopupMenuAction item = (PopupMenuAction)menu.getItem(position);
+		PopupMenuAction item = menu.getItem(position);
 		if(item.label=="fb"){
-			FuncReporter.addFunc(PopupMenuHelper.appContext , "13" );
+			FuncReporter.addFunc(PopupMenuHelper.menuContext , "13" );
 			AnalyticsHelper.logEvent("PMA_FF");
-			Intent feedbackIntent = new Intent(PopupMenuHelper.appContext, ActivityFeedback.class);
-			PopupMenuHelper.appContext.startActivity(feedbackIntent);
+			Intent feedbackIntent = new Intent(PopupMenuHelper.menuContext, ActivityFeedback.class);
+			PopupMenuHelper.menuContext.startActivity(feedbackIntent);
 		}else if(item.label=="rd") {
-			FuncReporter.addFunc(PopupMenuHelper.appContext , "14" );
+			FuncReporter.addFunc(PopupMenuHelper.menuContext , "14" );
 			AnalyticsHelper.logEvent("PMA_RR");
 			// Toggle: a stored 1, also the default when unset, maps to tag 1, which writes 0.
 			// Anything else maps to tag 2, which writes 1.
-			int m = SwitchPreferences.getRecommendNotifySwitch(PopupMenuHelper.appContext);
-			int n=2;
-			if(m==1){
-				n=1;
+			int currentSwitch = SwitchPreferences.getRecommendNotifySwitch(PopupMenuHelper.menuContext);
+			int switchTag=2;
+			if(currentSwitch==1){
+				switchTag=1;
 			}else{
-				n=2;
+				switchTag=2;
 			}
-			SwitchPreferences.setNotificationSwitch( PopupMenuHelper.appContext , n );
+			SwitchPreferences.setNotificationSwitch( PopupMenuHelper.menuContext , switchTag );
 		}else if(item.label=="cn") {
-			FuncReporter.addFunc(PopupMenuHelper.appContext , "15" );
+			FuncReporter.addFunc(PopupMenuHelper.menuContext , "15" );
 			AnalyticsHelper.logEvent("PMA_NC");
 			// The same toggle for the clean switch, through tags 3 and 4.
-			int m = SwitchPreferences.getCleanNotifySwitch(PopupMenuHelper.appContext);
-			int n;
-			if(m==1){
-				n=3;
+			int currentSwitch = SwitchPreferences.getCleanNotifySwitch(PopupMenuHelper.menuContext);
+			int switchTag;
+			if(currentSwitch==1){
+				switchTag=3;
 			}else{
-				n=4;
+				switchTag=4;
 			}
-			SwitchPreferences.setNotificationSwitch( PopupMenuHelper.appContext , n );
+			SwitchPreferences.setNotificationSwitch( PopupMenuHelper.menuContext , switchTag );
 		}else if(item.label=="privacy") {
-			FuncReporter.addFunc(PopupMenuHelper.appContext , "16" );
+			FuncReporter.addFunc(PopupMenuHelper.menuContext , "16" );
 			AnalyticsHelper.logEvent("PMA_PP");
-			Intent intent = new Intent(PopupMenuHelper.appContext, ActivityPrivacy.class);
+			Intent intent = new Intent(PopupMenuHelper.menuContext, ActivityPrivacy.class);
 			intent.putExtra("URL", "http://privacy.example");
-			PopupMenuHelper.appContext.startActivity(intent);
+			PopupMenuHelper.menuContext.startActivity(intent);
 		}else if(item.label=="sc"){
-			FuncReporter.addFunc(PopupMenuHelper.appContext , "17" );
+			FuncReporter.addFunc(PopupMenuHelper.menuContext , "17" );
 			AnalyticsHelper.logEvent("PMA_S");
-			AppUtils.createShortcut(PopupMenuHelper.appContext);		
+			AppUtils.createShortcut(PopupMenuHelper.menuContext);		
 		}
 		// Dismissed on every click, including labels that match nothing.
 		menu.dismiss();

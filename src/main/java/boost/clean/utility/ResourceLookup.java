@@ -14,11 +14,11 @@ public class ResourceLookup {
 		String value = null;
 		try {
 			ComponentName cn = new ComponentName(packageName, clsName);
-			Resources r = ctx.getPackageManager().getResourcesForActivity(cn);
-			int id = r.getIdentifier(key, "string", packageName);
+			Resources res = ctx.getPackageManager().getResourcesForActivity(cn);
+			int id = res.getIdentifier(key, "string", packageName);
 			// getIdentifier returns 0 when no resource matches.
 			if ( id > 0 ) {
-				value = r.getString(id);
+				value = res.getString(id);
 			}
 
 		} catch ( PackageManager.NameNotFoundException e ) {

@@ -23,19 +23,19 @@ class RunningAppsLoader extends AsyncTask<Void, Integer, List<RunningProcess>> {
 	private int processedCount = 0;
 	
     final CoreService service;
-    RunningAppsLoader(CoreService coreservice) {
-        service = coreservice;
+    RunningAppsLoader(CoreService service) {
+        this.service = service;
     }
 
-    protected List<RunningProcess> loadRunningApps(Void... avoid) {
+    protected List<RunningProcess> loadRunningApps(Void... params) {
         // A new list replaces the previous one before the loop, so anyone reading
         // service.processList during the scan sees it partly filled.
         service.processList = new ArrayList<RunningProcess>();
         List<ActivityManager.RunningAppProcessInfo> list = service.activityManager.getRunningAppProcesses();
-        int i = list.size();
+        int total = list.size();
         // Progress goes 0 of total first, then 1 through total.
         publishProgress(new Integer[] {
-            Integer.valueOf(0), Integer.valueOf(i)
+            Integer.valueOf(0), Integer.valueOf(total)
         });
 
         for(ActivityManager.RunningAppProcessInfo proc : list)
@@ -44,7 +44,7 @@ class RunningAppsLoader extends AsyncTask<Void, Integer, List<RunningProcess>> {
             // Published before the process is examined, so n of total means the nth process is
             // being handled.
             publishProgress(new Integer[] {
-                Integer.valueOf(++processedCount), Integer.valueOf(i)
+                Integer.valueOf(++processedCount), Integer.valueOf(total)
             });
             RunningProcess item = new RunningProcess(proc.processName, proc.pid, proc.uid);
             
@@ -53,9 +53,9 @@ class RunningAppsLoader extends AsyncTask<Void, Integer, List<RunningProcess>> {
             {
                 // Treats the process name as a package name, which matches main processes named
                 // after their package.
-                ApplicationInfo applicationinfo = service.packageManager.getApplicationInfo(proc.processName, 0);
+                ApplicationInfo appInfo = service.packageManager.getApplicationInfo(proc.processName, 0);
                 
-                if((applicationinfo.flags & ApplicationInfo.FLAG_SYSTEM) !=0)
+                if((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) !=0)
                 {
                     item.isSystem = true;
                 }
@@ -63,13 +63,13 @@ class RunningAppsLoader extends AsyncTask<Void, Integer, List<RunningProcess>> {
                 {
                     item.isSystem = false;
                 }
-                Drawable drawable = applicationinfo.loadIcon(service.packageManager);
-                String s = applicationinfo.loadLabel(service.packageManager).toString();
+                Drawable drawable = appInfo.loadIcon(service.packageManager);
+                String label = appInfo.loadLabel(service.packageManager).toString();
 
                 
                 
                 item.icon = drawable;
-                item.appName = s;
+                item.appName = label;
             }
             catch (android.content.pm.PackageManager.NameNotFoundException exception)
             {
@@ -78,9 +78,9 @@ class RunningAppsLoader extends AsyncTask<Void, Integer, List<RunningProcess>> {
                 {
                     // For example, "com.app:remote" looks up "com.app". A null result falls back
                     // to the launcher icon.
-                    ApplicationInfo appinfo = service.findAppInfo(proc.processName.split(":")[0]);
-                    if(appinfo != null)
-                    	item.icon = appinfo.loadIcon(service.packageManager);
+                    ApplicationInfo ownerInfo = service.findAppInfo(proc.processName.split(":")[0]);
+                    if(ownerInfo != null)
+                    	item.icon = ownerInfo.loadIcon(service.packageManager);
                     else
                     	item.icon = service.context.getResources().getDrawable(R.drawable.ic_launcher);
                 }
@@ -95,12 +95,12 @@ class RunningAppsLoader extends AsyncTask<Void, Integer, List<RunningProcess>> {
             }
             
             // Only one pid is passed, so the single result is at index 0.
-            android.os.Debug.MemoryInfo m_info = service.activityManager.getProcessMemoryInfo(new int[] {
+            android.os.Debug.MemoryInfo memoryInfo = service.activityManager.getProcessMemoryInfo(new int[] {
                 proc.pid
             })[0];
             // Total private dirty is in kB; 20480 kB gives 20,971,520 bytes. The product is int
             // arithmetic, so it holds up to 2,097,151 kB.
-            item.memorySize = m_info.getTotalPrivateDirty() * 1024;
+            item.memorySize = memoryInfo.getTotalPrivateDirty() * 1024;
             service.processList.add(item);
         }
         return service.processList;
@@ -113,9 +113,9 @@ class RunningAppsLoader extends AsyncTask<Void, Integer, List<RunningProcess>> {
         }
     }
 
-    protected void reportLoadProgress(Integer... ainteger) {
+    protected void reportLoadProgress(Integer... values) {
     	if (service.listener != null)
-    		service.listener.onScanProgress(service, ainteger[0].intValue(), ainteger[1].intValue());
+    		service.listener.onScanProgress(service, values[0].intValue(), values[1].intValue());
     }
 
     protected void reportLoadedApps(List<RunningProcess> list) {
@@ -130,18 +130,18 @@ class RunningAppsLoader extends AsyncTask<Void, Integer, List<RunningProcess>> {
      * Runs the loader method with the task's parameters.
      */
     @Override
-    protected List<RunningProcess> doInBackground(Void... aobj) {
-        return loadRunningApps((Void[])aobj);
+    protected List<RunningProcess> doInBackground(Void... params) {
+        return loadRunningApps(params);
     }
 
     @Override
-    protected void onPostExecute(List<RunningProcess> obj) {
-        reportLoadedApps((List)obj);
+    protected void onPostExecute(List<RunningProcess> processes) {
+        reportLoadedApps(processes);
     }
 
     @Override
-    protected void onProgressUpdate(Integer... aobj) {
-        reportLoadProgress((Integer[])aobj);
+    protected void onProgressUpdate(Integer... values) {
+        reportLoadProgress(values);
     }
 
 }

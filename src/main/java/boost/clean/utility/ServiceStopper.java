@@ -12,7 +12,7 @@ class ServiceStopper implements Runnable {
     }
 
 
-    ServiceStopper(CleanResultNotifier cleanresultnotifier) {
-        owner = cleanresultnotifier;
+    ServiceStopper(CleanResultNotifier notifier) {
+        owner = notifier;
     }
 }

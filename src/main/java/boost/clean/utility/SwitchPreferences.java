@@ -9,32 +9,32 @@ public class SwitchPreferences {
 	 * key.
 	 */
 	public static void setNotificationSwitch( Context context , int switchTag ){
-			int n = 1;
-			String sConfigName = "";
+			int value = 1;
+			String key = "";
 			switch( switchTag ) {
 			case 1:
-				n =0;
-				sConfigName = "sp_f_s_n_r";
+				value =0;
+				key = "sp_f_s_n_r";
 				break;
 			case 2:
-				n = 1;
-				sConfigName = "sp_f_s_n_r";
+				value = 1;
+				key = "sp_f_s_n_r";
 				break;
 			case 3:
-				n = 0;
-				sConfigName = "sp_f_s_n_c";
+				value = 0;
+				key = "sp_f_s_n_c";
 				break;
 			case 4:
-				n = 1;
-				sConfigName = "sp_f_s_n_c";
+				value = 1;
+				key = "sp_f_s_n_c";
 				break;
 			default:
-				n = 0;
+				value = 0;
 				break;
 			}
 			SharedPreferences preferences = context.getSharedPreferences( "sp_switches" , Context.MODE_PRIVATE );
 			SharedPreferences.Editor editor = preferences.edit();
-			editor.putInt( sConfigName, n );
+			editor.putInt( key, value );
 			// commit writes synchronously and blocks until the value is saved.
 			editor.commit();
 	}
@@ -42,13 +42,11 @@ public class SwitchPreferences {
 	public static int getCleanNotifySwitch( Context context ){
 		SharedPreferences preferences = context.getSharedPreferences( "sp_switches" , Context.MODE_PRIVATE );
 		// Defaults to 1 when never set.
-		int n = preferences.getInt( "sp_f_s_n_c" , 1 );
-		return n;
+		return preferences.getInt( "sp_f_s_n_c" , 1 );
 	}
 	
 	public static int getRecommendNotifySwitch( Context context ){
 		SharedPreferences preferences = context.getSharedPreferences( "sp_switches" , Context.MODE_PRIVATE );
-		int n = preferences.getInt( "sp_f_s_n_r" , 1 );
-		return n;
+		return preferences.getInt( "sp_f_s_n_r" , 1 );
 	}
 }

@@ -31,7 +31,7 @@ public class SystemBarTintHelper {
 	static {
 		// Reads a system property by reflection. On any failure, or below API 19, the field stays
 		// null.
-		if ( Build.VERSION.SDK_INT >= 19 ) {
+		if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ) {
 			try {
 				Class clazz = Class.forName( "android.os.SystemProperties" );
 				Method getMethod = clazz.getDeclaredMethod( "get", String.class );
@@ -44,24 +44,24 @@ public class SystemBarTintHelper {
 	}
 
 	@SuppressWarnings ("ResourceType")
-	@TargetApi (19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	public SystemBarTintHelper( Activity activity ) {
 		Window win = activity.getWindow();
 		ViewGroup decorViewGroup = ( ViewGroup )win.getDecorView();
 		// Translucency comes from the theme attributes, or from window flags set in code.
-		if ( Build.VERSION.SDK_INT >= 19 ) {
-			TypedArray a = activity.obtainStyledAttributes( new int[] { android.R.attr.windowTranslucentStatus, android.R.attr.windowTranslucentNavigation } );
+		if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ) {
+			TypedArray attrs = activity.obtainStyledAttributes( new int[] { android.R.attr.windowTranslucentStatus, android.R.attr.windowTranslucentNavigation } );
 			try {
-				translucentStatus = a.getBoolean( 0, false );
-				translucentNavigation = a.getBoolean( 1, false );
+				translucentStatus = attrs.getBoolean( 0, false );
+				translucentNavigation = attrs.getBoolean( 1, false );
 			} finally {
-				a.recycle();
+				attrs.recycle();
 			}
-			WindowManager.LayoutParams localLayoutParams = win.getAttributes();
-			if ( ( 0x4000000 & localLayoutParams.flags ) != 0 ) {
+			WindowManager.LayoutParams winParams = win.getAttributes();
+			if ( ( WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS & winParams.flags ) != 0 ) {
 				translucentStatus = true;
 			}
-			if ( ( localLayoutParams.flags & 0x8000000 ) != 0 ) {
+			if ( ( winParams.flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION ) != 0 ) {
 				// Window flags set in code can turn translucency on even when the theme attributes
 				// say false.
 				translucentNavigation = true;

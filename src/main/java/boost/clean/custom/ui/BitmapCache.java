@@ -22,15 +22,15 @@ public class BitmapCache {
 	/**
 	 * A null key or null bitmap is ignored, leaving any existing entry in place.
 	 */
-	public void put(String key, Bitmap b) {
-		if(b == null) {
+	public void put(String key, Bitmap bitmap) {
+		if(bitmap == null) {
 			return;
 		}
 		if(key == null) {
 			return;
 		}
-		WeakReference v = new WeakReference(b);
-		cache.put(key, v);
+		WeakReference ref = new WeakReference(bitmap);
+		cache.put(key, ref);
 	}
 	
 	/**
@@ -40,11 +40,11 @@ public class BitmapCache {
 		if(key == null) {
 			return null;
 		}
-		WeakReference v = (WeakReference)cache.get(key);
-		if(v == null) {
+		WeakReference ref = (WeakReference)cache.get(key);
+		if(ref == null) {
 			return null;
 		}
-		return (Bitmap)v.get();
+		return (Bitmap)ref.get();
 	}
 	
 	public void logEntries() {
@@ -52,11 +52,11 @@ public class BitmapCache {
 		while(itr.hasNext()) {
 			Map.Entry entry = (Map.Entry)itr.next();
 			entry.getKey();
-			WeakReference v = (WeakReference)entry.getValue();
-			if(v.get() == null) {
+			WeakReference ref = (WeakReference)entry.getValue();
+			if(ref.get() == null) {
 				System.out.println(" v=null");
 			} else {
-				System.out.println(" v="+v);
+				System.out.println(" v="+ref);
 			}
 		}
 	}
@@ -75,8 +75,8 @@ public class BitmapCache {
 		while(itr.hasNext()) {
 			Map.Entry entry = (Map.Entry)itr.next();
 			entry.getKey();
-			WeakReference v = (WeakReference)entry.getValue();
-			if(v.get() == null) {
+			WeakReference ref = (WeakReference)entry.getValue();
+			if(ref.get() == null) {
 				System.out.println("remove");
 				itr.remove();
 				break;

@@ -24,7 +24,7 @@ public class FeedbackSender {
 	String TAG = getClass().getName();
 
 	private Context context;
-	private List apps;
+	private List feedbackUrls;
 	/**
 	 * Must be set before send, because FeedbackThread posts to it without a null check.
 	 */
@@ -34,7 +34,7 @@ public class FeedbackSender {
 
 	public FeedbackSender(Context context) {
 		this.context = context;
-		apps = UrlUtil.getFeedbackUrls(this.context);
+		feedbackUrls = UrlUtil.getFeedbackUrls(this.context);
 	}
 
 	/**
@@ -77,7 +77,7 @@ public class FeedbackSender {
 		byte[] buf = PayloadCodec.deflate(json);
 		try {
 			HttpPoster poster = new HttpPoster();
-			poster.postWithFallback(apps, buf);
+			poster.postWithFallback(feedbackUrls, buf);
 			return 1;
 		} catch (Exception e) {
 			if (Flags.enabled) {
@@ -92,83 +92,83 @@ public class FeedbackSender {
 	 * when editing. On a JSONException, whatever text was built so far is returned.
 	 */
 	private String buildJson() {
-		DeviceInfo di = DeviceInfo.getInstance(context);
-		String cid = di.getCid();
-		String deviceId = di.getDeviceId();
-		String androidId = di.getAndroidId();
-		String serial = di.getSerial();
-		String cpuSerial = di.getCpuSerial();
-		String osName = di.getOsName();
-		String osVersion = di.getOsVersion();
-		int sdkInt = di.getSdkInt();
-		String model = di.getModel();
-		String manufacturer = di.getManufacturer();
-		String locale = di.getLocale();
-		String networkOperator = di.getNetworkOperator();
-		int platformCode = di.getPlatformCode();
-		String packageName = di.getPackageName(context);
-		String reserved = di.getReserved();
-		int versionCode = di.getVersionCode();
-		String versionName = di.getVersionName();
+		DeviceInfo deviceInfo = DeviceInfo.getInstance(context);
+		String cid = deviceInfo.getCid();
+		String deviceId = deviceInfo.getDeviceId();
+		String androidId = deviceInfo.getAndroidId();
+		String serial = deviceInfo.getSerial();
+		String cpuSerial = deviceInfo.getCpuSerial();
+		String osName = deviceInfo.getOsName();
+		String osVersion = deviceInfo.getOsVersion();
+		int sdkInt = deviceInfo.getSdkInt();
+		String model = deviceInfo.getModel();
+		String manufacturer = deviceInfo.getManufacturer();
+		String locale = deviceInfo.getLocale();
+		String networkOperator = deviceInfo.getNetworkOperator();
+		int platformCode = deviceInfo.getPlatformCode();
+		String packageName = deviceInfo.getPackageName(context);
+		String reserved = deviceInfo.getReserved();
+		int versionCode = deviceInfo.getVersionCode();
+		String versionName = deviceInfo.getVersionName();
 
 		int iType = feedback.type;
 		int iSubType = feedback.subType;
 		int iThirdType = feedback.thirdType;
 		String message = feedback.message;
 		String contact = feedback.contact;
-		JSONStringer j = new JSONStringer();
+		JSONStringer stringer = new JSONStringer();
 		try {
-			j.object();
-			j.key("k1");
-			j.value(cid);
-			j.key("k2");
-			j.value(deviceId);
-			j.key("k3");
-			j.value(androidId);
-			j.key("k4");
-			j.value(serial);
-			j.key("k5");
-			j.value(cpuSerial);
-			j.key("k6");
-			j.value(osName);
-			j.key("k7");
-			j.value(osVersion);
-			j.key("k8");
-			j.value(sdkInt);
-			j.key("k9");
-			j.value(model);
-			j.key("k10");
-			j.value(manufacturer);
-			j.key("k11");
-			j.value(locale);
-			j.key("k12");
-			j.value(networkOperator);
-			j.key("k13");
-			j.value(platformCode);
-			j.key("k14");
-			j.value(packageName);
-			j.key("k15");
-			j.value(reserved);
-			j.key("k16");
-			j.value(versionCode);
-			j.key("k17");
-			j.value(versionName);
-			j.key("iType");
-			j.value(iType);
-			j.key("iSubType");
-			j.value(iSubType);
-			j.key("iThirdType");
-			j.value(iThirdType);
-			j.key("message");
-			j.value(message);
-			j.key("contact");
-			j.value(contact);
-			j.endObject();
+			stringer.object();
+			stringer.key("k1");
+			stringer.value(cid);
+			stringer.key("k2");
+			stringer.value(deviceId);
+			stringer.key("k3");
+			stringer.value(androidId);
+			stringer.key("k4");
+			stringer.value(serial);
+			stringer.key("k5");
+			stringer.value(cpuSerial);
+			stringer.key("k6");
+			stringer.value(osName);
+			stringer.key("k7");
+			stringer.value(osVersion);
+			stringer.key("k8");
+			stringer.value(sdkInt);
+			stringer.key("k9");
+			stringer.value(model);
+			stringer.key("k10");
+			stringer.value(manufacturer);
+			stringer.key("k11");
+			stringer.value(locale);
+			stringer.key("k12");
+			stringer.value(networkOperator);
+			stringer.key("k13");
+			stringer.value(platformCode);
+			stringer.key("k14");
+			stringer.value(packageName);
+			stringer.key("k15");
+			stringer.value(reserved);
+			stringer.key("k16");
+			stringer.value(versionCode);
+			stringer.key("k17");
+			stringer.value(versionName);
+			stringer.key("iType");
+			stringer.value(iType);
+			stringer.key("iSubType");
+			stringer.value(iSubType);
+			stringer.key("iThirdType");
+			stringer.value(iThirdType);
+			stringer.key("message");
+			stringer.value(message);
+			stringer.key("contact");
+			stringer.value(contact);
+			stringer.endObject();
 		} catch (JSONException e) {
 			if (Flags.enabled) {
 				e.printStackTrace();
 			}
 		}
-		return j.toString();
+		return stringer.toString();
 	}
 }

@@ -22,18 +22,18 @@ public class MemoryManager {
 	public static long getAvailableMemory(Context context) {
 		ActivityManager am = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
-		am.getMemoryInfo(mi);
-		return mi.availMem;
+		ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+		am.getMemoryInfo(memoryInfo);
+		return memoryInfo.availMem;
 	}
 
 	public static long getTotalMemory(Context context) {
 		long totalMemory = 0L;
 		try {
 			String memFile = "/proc/meminfo";
-			FileReader fs;
-			fs = new FileReader(memFile);
-			BufferedReader br = new BufferedReader(fs, 8192);
+			FileReader fileReader;
+			fileReader = new FileReader(memFile);
+			BufferedReader br = new BufferedReader(fileReader, 8192);
 			String line = br.readLine();
 			// The first line of /proc/meminfo reads like "MemTotal: 2048000 kB". The second token
 			// is in kB, so 2048000 becomes 2097152000 bytes.
@@ -84,7 +84,6 @@ public class MemoryManager {
 		freeMem = MemoryManager.estimateFreedMemory(freeMem, context);
 		// Integer division truncates, e.g. 157286399 bytes gives 149MB.
 		freeMem = freeMem / 1024 / 1024;
-		String szSize = "" + freeMem + "MB";
-		return szSize;
+		return "" + freeMem + "MB";
 	}
 }

@@ -10,8 +10,6 @@ import android.content.SharedPreferences.Editor;
  * milliseconds from System.currentTimeMillis().
  */
 public class PrefsStore {
-    private static final String TAG = PrefsStore.class.getName();
-
     /**
      * config interval
      */
@@ -31,7 +29,7 @@ public class PrefsStore {
     public static void setConfigInterval(Context context, int value) {
         // Values below 28800 seconds are raised to it, so 3600 is stored as 28800. Larger values
         // pass unchanged.
-        int interval = 28800;/** 8 hours */
+        int interval = 28800; // 8 hours
         if (value < interval) {
             value = interval;
         }
@@ -203,7 +201,7 @@ public class PrefsStore {
 
     public static void setGbReqInterval(Context context, int value) {
         // Same 8-hour floor as setConfigInterval, while the default is 86400 seconds.
-        int interval = 28800;/** 8 hours */
+        int interval = 28800; // 8 hours
         if (value < interval) {
             value = interval;
         }
@@ -221,7 +219,7 @@ public class PrefsStore {
     public static void setUpdateReqInterval(Context context, int value) {
         // Values below 10800 seconds, 3 hours, are raised to it. The default of 86400 is above
         // this floor.
-        int interval = 60 * 60 * 3;/** 3 hours */
+        int interval = 60 * 60 * 3; // 3 hours
         if (value < interval) {
             value = interval;
         }
@@ -387,12 +385,12 @@ public class PrefsStore {
      */
     public static boolean isNotifyCleanDue(Context context) {
         int interval = getNotifyCleanInterval(context);
-        long lLastTime = getNotifyCleanLastTime(context);
+        long lastTime = getNotifyCleanLastTime(context);
         long curr = System.currentTimeMillis();
         // With interval 3600 the threshold is 3,600,000 ms. With the default stamp -1 the
         // difference is curr + 1, so the first check is due. The product is int arithmetic, so
         // intervals must stay at or below 2147483 seconds.
-        return (curr - lLastTime >= interval * 1000);
+        return (curr - lastTime >= interval * 1000);
     }
 
     /**
@@ -400,9 +398,9 @@ public class PrefsStore {
      */
     public static boolean isNotifyAdDue(Context context) {
         int interval = getNotifyAdInterval(context);
-        long lLastTime = getNotifyAdLastTime(context);
+        long lastTime = getNotifyAdLastTime(context);
         long curr = System.currentTimeMillis();
-        return (curr - lLastTime >= interval * 1000);
+        return (curr - lastTime >= interval * 1000);
     }
 
     /**
@@ -410,9 +408,9 @@ public class PrefsStore {
      */
     public static boolean isRegReqDue(Context context) {
         int interval = getRegReqInterval(context);
-        long lLastTime = getRegLastReqTime(context);
+        long lastTime = getRegLastReqTime(context);
         long curr = System.currentTimeMillis();
-        return (curr - lLastTime >= interval * 1000);
+        return (curr - lastTime >= interval * 1000);
     }
 
     /**
@@ -420,9 +418,9 @@ public class PrefsStore {
      */
     public static boolean isHbReqDue(Context context) {
         int interval = getHbReqInterval(context);
-        long lLastTime = getHbLastReqTime(context);
+        long lastTime = getHbLastReqTime(context);
         long curr = System.currentTimeMillis();
-        return (curr - lLastTime >= interval * 1000);
+        return (curr - lastTime >= interval * 1000);
     }
 
     /**
@@ -430,9 +428,9 @@ public class PrefsStore {
      */
     public static boolean isGbReqDue(Context context) {
         int interval = getGbReqInterval(context);
-        long lLastTime = getGbLastReqTime(context);
+        long lastTime = getGbLastReqTime(context);
         long curr = System.currentTimeMillis();
-        return (curr - lLastTime >= interval * 1000);
+        return (curr - lastTime >= interval * 1000);
     }
 
     /**
@@ -440,9 +438,9 @@ public class PrefsStore {
      */
     public static boolean isConfigReqDue(Context context) {
         int interval = getConfigInterval(context);
-        long lLastTime = getConfigLastReqTime(context);
+        long lastTime = getConfigLastReqTime(context);
         long curr = System.currentTimeMillis();
-        return (curr - lLastTime >= interval * 1000);
+        return (curr - lastTime >= interval * 1000);
     }
 
     /**
@@ -450,9 +448,9 @@ public class PrefsStore {
      */
     public static boolean isPlacementConfigReqDue(Context context) {
         int interval = getPlacementConfigInterval(context);
-        long lLastTime = getPlacementConfigLastReqTime(context);
+        long lastTime = getPlacementConfigLastReqTime(context);
         long curr = System.currentTimeMillis();
-        return (curr - lLastTime >= interval * 1000);
+        return (curr - lastTime >= interval * 1000);
     }
 
     /**
@@ -460,9 +458,9 @@ public class PrefsStore {
      */
     public static boolean isUpdateReqDue(Context context) {
         int interval = getUpdateReqInterval(context);
-        long lLastTime = getUpdateLastReqTime(context);
+        long lastTime = getUpdateLastReqTime(context);
         long curr = System.currentTimeMillis();
-        return (curr - lLastTime >= interval * 1000);
+        return (curr - lastTime >= interval * 1000);
     }
 
     /**
@@ -470,8 +468,8 @@ public class PrefsStore {
      */
     public static boolean isFuncReqDue(Context context) {
         int interval = getFuncReqInterval(context);
-        long lLastTime = getFuncLastReqTime(context);
+        long lastTime = getFuncLastReqTime(context);
         long curr = System.currentTimeMillis();
-        return (curr - lLastTime >= interval * 1000);
+        return (curr - lastTime >= interval * 1000);
     }
 }

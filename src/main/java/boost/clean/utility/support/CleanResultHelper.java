@@ -14,7 +14,7 @@ public class CleanResultHelper {
      * Opens this app's store page (the web page without the store app) and records the rating,
      * which hides the five-star block (DisplayUtils.shouldShowFiveStar).
      */
-    public static void register(Activity activity) {
+    public static void rateApp(Activity activity) {
         String pkg = activity.getPackageName();
         Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkg));
         store.setPackage("com.android.vending");

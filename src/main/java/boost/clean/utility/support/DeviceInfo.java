@@ -54,13 +54,13 @@ public class DeviceInfo {
 	}
 
 	public String getCid() {
-		SharedPreferences cidPrefs = context.getSharedPreferences("cid", 0);
+		SharedPreferences cidPrefs = context.getSharedPreferences("cid", Context.MODE_PRIVATE);
 		String cid = cidPrefs.getString("cid", "");
 		return (cid == null ? "" : cid).trim();
 	}
 
 	public void setCid(String cid) {
-		SharedPreferences cidPrefs = context.getSharedPreferences("cid", 0);
+		SharedPreferences cidPrefs = context.getSharedPreferences("cid", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = cidPrefs.edit();
 		editor.putString("cid", cid);
 		editor.apply();
@@ -71,12 +71,12 @@ public class DeviceInfo {
 	}
 
 	public String getDeviceId() {
-		String s = "";
+		String deviceId = "";
 		try {
-			s = telephony.getDeviceId();
-		} catch (SecurityException localSecurityException) {
+			deviceId = telephony.getDeviceId();
+		} catch (SecurityException e) {
 		}
-		return s;
+		return deviceId;
 	}
 
 	public String getAndroidId() {
@@ -106,15 +106,15 @@ public class DeviceInfo {
 	}
 
 	public int getVersionCode() {
-		int flag = -1;
+		int versionCode = -1;
 		try {
 			String packageName = getPackageName(context);
 			PackageInfo pi = context.getPackageManager().getPackageInfo(
 					packageName, 0);
-			flag = pi.versionCode;
+			versionCode = pi.versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
 		}
-		return flag;
+		return versionCode;
 	}
 
 	public String getVersionName() {
@@ -129,7 +129,7 @@ public class DeviceInfo {
 		return versionName;
 	}
 
-	public List getInstalledPackages2() {
+	public List getInstalledPackageNames() {
 		List pkgInfoList = context.getPackageManager().getInstalledPackages(0);
 		List pkgList = new ArrayList();
 		Iterator it = pkgInfoList.iterator();
@@ -142,7 +142,7 @@ public class DeviceInfo {
 	}
 
 	public boolean hasInstalledPackage(String packageName) {
-		List pkgList = getInstalledPackages2();
+		List pkgList = getInstalledPackageNames();
 		return pkgList.contains(packageName);
 	}
 
@@ -190,7 +190,7 @@ public class DeviceInfo {
 	}
 
 	public String getScreenSize(Context context) {
-		String ss = "";
+		String screenSize = "";
 
 		if ((context instanceof Activity)) {
 			DisplayMetrics metrics = new DisplayMetrics();
@@ -198,10 +198,10 @@ public class DeviceInfo {
 					.getMetrics(metrics);
 			int screenWidth = metrics.widthPixels;
 			int screenHeight = metrics.heightPixels;
-			ss = screenWidth + "*" + screenHeight;
+			screenSize = screenWidth + "*" + screenHeight;
 		}
 
-		return ss;
+		return screenSize;
 	}
 
 	public int getScreenWidth(Context context) {
@@ -232,13 +232,13 @@ public class DeviceInfo {
 	}
 
 	public String getReferrer() {
-		SharedPreferences cidPrefs = context.getSharedPreferences("cid", 0);
+		SharedPreferences cidPrefs = context.getSharedPreferences("cid", Context.MODE_PRIVATE);
 		String ref = cidPrefs.getString("referrer", "");
 		return (ref == null ? "" : ref).trim();
 	}
 
 	public void setReferrer(String referrer) {
-		SharedPreferences cidPrefs = context.getSharedPreferences("cid", 0);
+		SharedPreferences cidPrefs = context.getSharedPreferences("cid", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = cidPrefs.edit();
 		editor.putString("referrer", referrer);
 		editor.apply();
@@ -249,30 +249,30 @@ public class DeviceInfo {
 	}
 
 	public String getSimSerial() {
-		String s = "";
+		String simSerial = "";
 		try {
-			s = telephony.getSimSerialNumber();
-		} catch (SecurityException localSecurityException) {
+			simSerial = telephony.getSimSerialNumber();
+		} catch (SecurityException e) {
 		}
-		return s;
+		return simSerial;
 	}
 
 	public String getSimCountry() {
-		String s = "";
+		String simCountry = "";
 		try {
-			s = telephony.getSimCountryIso();
-		} catch (SecurityException localSecurityException) {
+			simCountry = telephony.getSimCountryIso();
+		} catch (SecurityException e) {
 		}
-		return s;
+		return simCountry;
 	}
 
 	public String getNetworkOperator() {
-		String s = "";
+		String operator = "";
 		try {
-			s = telephony.getNetworkOperator();
-		} catch (SecurityException localSecurityException) {
+			operator = telephony.getNetworkOperator();
+		} catch (SecurityException e) {
 		}
-		return s;
+		return operator;
 	}
 
 	public int getPid() {
@@ -288,31 +288,31 @@ public class DeviceInfo {
 	}
 
 	public boolean isRoaming() {
-		boolean b = false;
+		boolean roaming = false;
 		try {
-			b = telephony.isNetworkRoaming();
-		} catch (SecurityException localSecurityException) {
+			roaming = telephony.isNetworkRoaming();
+		} catch (SecurityException e) {
 		}
-		return b;
+		return roaming;
 	}
 
 	public String getCpuSerial() {
-		String str = "";
+		String line = "";
 		String serial = "0000000000000000";
-		Process pp = null;
+		Process process = null;
 		InputStreamReader iStream = null;
 		LineNumberReader bReader = null;
 		try {
-			pp = Runtime.getRuntime().exec("cat /proc/cpuinfo");
-			iStream = new InputStreamReader(pp.getInputStream());
+			process = Runtime.getRuntime().exec("cat /proc/cpuinfo");
+			iStream = new InputStreamReader(process.getInputStream());
 			bReader = new LineNumberReader(iStream);
 
 			for (int i = 1; i < 1000; i++) {
-				str = bReader.readLine();
-				if (str != null) {
-					if (str.indexOf("Serial") > -1) {
-						serial = str.substring(str.indexOf(":") + 1,
-								str.length());
+				line = bReader.readLine();
+				if (line != null) {
+					if (line.indexOf("Serial") > -1) {
+						serial = line.substring(line.indexOf(":") + 1,
+								line.length());
 						serial = serial.trim();
 						break;
 					}
@@ -324,28 +324,28 @@ public class DeviceInfo {
 			e.printStackTrace();
 		} finally {
 			// Ends the process and closes its streams.
-			if (pp != null) {
-				pp.destroy();
+			if (process != null) {
+				process.destroy();
 			}
 		}
 		return serial;
 	}
 
-	public String getMacAddress2() {
+	public String getMacAddress() {
 		WifiManager wm = (WifiManager) context
 				.getSystemService(Context.WIFI_SERVICE);
 		return wm.getConnectionInfo().getMacAddress();
 	}
 
 	public long getAvailMemory(Context context) {
-		ActivityManager localActivityManager = (ActivityManager) context
+		ActivityManager activityManager = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
 
-		ActivityManager.MemoryInfo localMemoryInfo = new ActivityManager.MemoryInfo();
+		ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
 
-		localActivityManager.getMemoryInfo(localMemoryInfo);
+		activityManager.getMemoryInfo(memoryInfo);
 
-		return localMemoryInfo.availMem;
+		return memoryInfo.availMem;
 	}
 
 	public long getTotalMemory(Context context) {

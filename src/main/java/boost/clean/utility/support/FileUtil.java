@@ -9,8 +9,6 @@ import java.io.InputStream;
 import java.nio.charset.Charset;
 
 public class FileUtil {
-	private static final String logTag = FileUtil.class.getName();
-
 	public static String readStream(InputStream in) throws IOException {
 		byte[] bytes = new byte[in.available()];
 		in.read(bytes);
@@ -41,9 +39,20 @@ public class FileUtil {
 		return content;
 	}
 
+	/**
+	 * The whole file as UTF-8 text, or null when it can't be read.
+	 */
+	public static String readFile(String absolutePath) {
+		try {
+			return FileUtil.readStream(new FileInputStream(absolutePath));
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
 	public static void writeFile(Context context, String s, String path,
 			boolean isAppend) {
-		int mode = isAppend ? Context.MODE_APPEND : 0;
+		int mode = isAppend ? Context.MODE_APPEND : Context.MODE_PRIVATE;
 		FileOutputStream out = null;
 		try {
 			out = context.openFileOutput(path, mode);

@@ -60,41 +60,41 @@ public class ClientInfo {
 	}
 
 	public String toJson() {
-		JSONStringer str = new JSONStringer();
+		JSONStringer stringer = new JSONStringer();
 		try {
-			str.object();
+			stringer.object();
 
-			str.key("u1");
-			str.value(versionCode);
-			str.key("u2");
-			str.value(versionName);
-			str.key("u3");
-			str.value(cid);
-			str.key("u4");
-			str.value(packageName);
-			str.key("u5");
-			str.value(platform);
-			str.key("u6");
-			str.value(enabled);
-			str.key("u7");
-			str.value(networkOperator);
-			str.key("u8");
-			str.value(locale);
-			str.key("u9");
-			str.value(extraData);
-			str.key("u10");
-			str.value(pendingData);
-			str.key("u11");
-			str.value(signature);
-			str.key("u12");
-			str.value(marketInstalled);
+			stringer.key("u1");
+			stringer.value(versionCode);
+			stringer.key("u2");
+			stringer.value(versionName);
+			stringer.key("u3");
+			stringer.value(cid);
+			stringer.key("u4");
+			stringer.value(packageName);
+			stringer.key("u5");
+			stringer.value(platform);
+			stringer.key("u6");
+			stringer.value(enabled);
+			stringer.key("u7");
+			stringer.value(networkOperator);
+			stringer.key("u8");
+			stringer.value(locale);
+			stringer.key("u9");
+			stringer.value(extraData);
+			stringer.key("u10");
+			stringer.value(pendingData);
+			stringer.key("u11");
+			stringer.value(signature);
+			stringer.key("u12");
+			stringer.value(marketInstalled);
 
-			str.endObject();
+			stringer.endObject();
 		} catch (JSONException e) {
 			if (Flags.enabled) {
 				e.printStackTrace();
 			}
 		}
-		return str.toString();
+		return stringer.toString();
 	}
 }

@@ -6,14 +6,12 @@ import boost.clean.utility.net.PayloadCodec;
 import java.util.List;
 
 public class UpdateChecker {
-	private static String logTag = UpdateChecker.class.getName();
-
-	public static UpdateInfo fetchUpdate(List pkgList, ClientInfo clientInfo) {
+	public static UpdateInfo fetchUpdate(List updateUrls, ClientInfo clientInfo) {
 		HttpPoster httpPoster = new HttpPoster();
 		byte[] bytes = PayloadCodec.deflate(clientInfo.toJson());
 		UpdateInfo updateInfo = null;
 		try {
-			updateInfo = UpdateInfo.parse(PayloadCodec.inflateBase64(httpPoster.postWithFallback(pkgList, bytes)));
+			updateInfo = UpdateInfo.parse(PayloadCodec.inflateBase64(httpPoster.postWithFallback(updateUrls, bytes)));
 		} catch (Exception e) {
 		}
 		return updateInfo;

@@ -15,14 +15,13 @@ import boost.clean.utility.support.UrlUtil;
 import java.util.List;
 
 public class UpdateManager {
-	private String logTag = getClass().getName();
 	Context context;
 
-	private List installedPackages;
+	private List updateUrls;
 
 	public UpdateManager(Context context) {
 		this.context = context;
-		installedPackages = UrlUtil
+		updateUrls = UrlUtil
 				.getUpdateUrls(this.context);
 	}
 
@@ -59,13 +58,12 @@ public class UpdateManager {
 			ClientInfo clientInfo = ClientInfo.getInstance(context);
 
 			UpdateInfo updateInfo = UpdateChecker.fetchUpdate(
-					installedPackages, clientInfo);
+					updateUrls, clientInfo);
 			PrefsStore.updateUpdateLastReqTime(context);
 			if (updateInfo == null) {
 				PrefsStore.setUpdateReqInterval(context, 10800);
 			} else {
-				int interval = updateInfo.getTimeInterval();
-				PrefsStore.setUpdateReqInterval(context, interval);
+				PrefsStore.setUpdateReqInterval(context, updateInfo.getTimeInterval());
 
 				if (updateInfo.getVersionCode() > clientInfo.getVersionCode()) {
 					int enabled = clientInfo.getEnabled();
@@ -108,8 +106,7 @@ public class UpdateManager {
 	}
 
 	public void showDialog(Context context) {
-		Context mContext = context;
-		AlertDialogBuilder builder = new AlertDialogBuilder(mContext);
+		AlertDialogBuilder builder = new AlertDialogBuilder(context);
 		String cancel = StringUtil.isEmpty(details.cancelText) ? "Cancel"
 				: details.cancelText.trim();
 		String confirm = StringUtil.isEmpty(details.confirmText) ? "Confirm"
@@ -128,17 +125,17 @@ public class UpdateManager {
 	}
 
 	final void openStore(Context context) {
-		String market = context.getPackageName();
+		String packageName = context.getPackageName();
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_VIEW);
 
 		try {
-			intent.setData(Uri.parse("market://details?id=" + market));
+			intent.setData(Uri.parse("market://details?id=" + packageName));
 			context.startActivity(intent);
 		} catch (ActivityNotFoundException e) {
 			intent.setData(Uri
 					.parse("https://play.google.com/store/apps/details?id="
-							+ market));
+							+ packageName));
 			context.startActivity(intent);
 		}
 	}

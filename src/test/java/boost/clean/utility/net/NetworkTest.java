@@ -103,7 +103,7 @@ public class NetworkTest {
             lists.get(i).addAll(saved.get(i));
         }
         Thread.setDefaultUncaughtExceptionHandler(oldHandler);
-        crashingFlag().setBoolean(null, false);
+        readyToExitFlag().setBoolean(null, false);
         server.stop();
     }
 
@@ -186,7 +186,7 @@ public class NetworkTest {
 
         handleException(ex);
 
-        await(() -> crashing() && !server.records("/s/crash").isEmpty());
+        await(() -> readyToExit() && !server.records("/s/crash").isEmpty());
         // Device ping c1..c13.
         JSONObject c = new JSONObject(server.records("/s/crash").get(0));
         assertKeys(c, "c", 13);
@@ -255,7 +255,7 @@ public class NetworkTest {
         handleException(new IllegalStateException("offline"));
 
         // Without an upload the crash wait ends at once (mend); the log stays for later.
-        assertTrue(crashing());
+        assertTrue(readyToExit());
         await(() -> manager.checked && fetcher.finished && status.get() == 2);
         Thread.sleep(500);
         for (String p : new String[] {"/s/update", "/s/func", "/s/crash", "/s/crash/report", "/s/feedback", "/s/xpp"}) {
@@ -272,15 +272,15 @@ public class NetworkTest {
         assertEquals(true, m.invoke(CrashHandler.getInstance(), ex));
     }
 
-    private static Field crashingFlag() throws Exception {
-        Field f = CrashHandler.class.getDeclaredField("crashing");
+    private static Field readyToExitFlag() throws Exception {
+        Field f = CrashHandler.class.getDeclaredField("readyToExit");
         f.setAccessible(true);
         return f;
     }
 
-    private static boolean crashing() {
+    private static boolean readyToExit() {
         try {
-            return crashingFlag().getBoolean(null);
+            return readyToExitFlag().getBoolean(null);
         } catch (Exception e) {
             throw new AssertionError(e);
         }

@@ -21,7 +21,7 @@ public class ActivityAppList extends Activity {
 	ImageView loadingImage;
 	ArrayList<String> selectedApps = new ArrayList<String>();
 	List appList;
-	AppListHandler appLoader;
+	AppListHandler listHandler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -31,7 +31,7 @@ public class ActivityAppList extends Activity {
 		// Empties the selection so every creation of this screen starts with nothing selected.
 		selectedApps.clear();
 		loadingImage = (ImageView) findViewById(R.id.app_list_loading);
-		appLoader = new AppListHandler(this);
+		listHandler = new AppListHandler(this);
 		AnalyticsHelper.startSession(this, "YOUR_ANALYTICS_API_KEY");
 		FuncReporter.addFunc(this, "2");
 		AnalyticsHelper.logEvent("AAL_O");
@@ -51,7 +51,7 @@ public class ActivityAppList extends Activity {
 		super.onDestroy();
 		// Starts AppListCleanupThread and returns at once; the steps below run without waiting for
 		// it.
-		loadApps();
+		clearAppListAsync();
 		listView = null;
 		adapter = null;
 		if (selectedApps != null) {
@@ -60,7 +60,7 @@ public class ActivityAppList extends Activity {
 		System.gc();
 	}
 
-	private void loadApps() {
+	private void clearAppListAsync() {
 		new AppListCleanupThread(this).start();
 	}
 }

@@ -48,15 +48,16 @@ public class ActivityBoostShortCut extends BaseActivity implements CleanListener
     RelativeLayout mainLayout;
     ImageView cleanLightImage;
     Animation rotateAnim;
-    ShortCutHandler scanListener = new ShortCutHandler(this);
-    DismissAction dismissAction = new DismissAction(this);
-    CleanResultHandler timeoutListener = new CleanResultHandler(this);
-    EmptyCleanHandler finishListener = new EmptyCleanHandler(this);
+    ShortCutHandler shortCutHandler = new ShortCutHandler(this);
+    LightRotateHandler lightRotateHandler = new LightRotateHandler(this);
+    CleanResultHandler cleanResultHandler = new CleanResultHandler(this);
+    EmptyCleanHandler emptyCleanHandler = new EmptyCleanHandler(this);
     boolean dismissed = false;
     /**
-     * Starts at 1 and is overwritten by onMemoryFreed only while the screen is not dismissed.
+     * Freed memory in bytes. Starts at 1 and is overwritten by onMemoryFreed only while the screen
+     * is not dismissed.
      */
-    long elapsedTime = 1;
+    long freedMemory = 1;
     boolean serviceBound = false;
     private ServiceConnection serviceConnection = new BoostShortCutServiceConnection(
             this);
@@ -86,12 +87,12 @@ public class ActivityBoostShortCut extends BaseActivity implements CleanListener
                     // Looks up the internal status_bar_height dimension by reflection. If any step
                     // throws, the height stays 0 and the vertical position below is not corrected
                     // for the status bar.
-                    Class<?> c = Class.forName("com.android.internal.R$dimen");
-                    Object o = c.newInstance();
-                    Field field = c.getField("status_bar_height");
+                    Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+                    Object dimenInstance = dimenClass.newInstance();
+                    Field field = dimenClass.getField("status_bar_height");
                     // The field holds a resource id; the next line turns it into pixels.
-                    int x = Integer.parseInt(field.get(o).toString());
-                    statusBarHeight = getResources().getDimensionPixelSize(x);
+                    int statusBarHeightId = Integer.parseInt(field.get(dimenInstance).toString());
+                    statusBarHeight = getResources().getDimensionPixelSize(statusBarHeightId);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -105,11 +106,11 @@ public class ActivityBoostShortCut extends BaseActivity implements CleanListener
 
                 // AnimationLayout的中心与图标中心重合，纵坐标还要减去statusBar的高度
 
-                RelativeLayout.LayoutParams p = (LayoutParams) animLayout
+                RelativeLayout.LayoutParams layoutParams = (LayoutParams) animLayout
                         .getLayoutParams();
                 // Centres the layout horizontally on the icon. For example, left 100, width 96 and
                 // child width 200 give 100 + 48 - 100 = 48.
-                p.leftMargin = sourceBounds.left + sourceBounds.width() / 2
+                layoutParams.leftMargin = sourceBounds.left + sourceBounds.width() / 2
                         - childWidth / 2;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     setTranslucentStatus(true);
@@ -122,11 +123,11 @@ public class ActivityBoostShortCut extends BaseActivity implements CleanListener
                 }
                 // Same centring vertically, minus the status bar height. For example, top 400,
                 // height 96, child height 200 and bar 50 give 400 + 48 - 100 - 50 = 298.
-                p.topMargin = sourceBounds.top + sourceBounds.height() / 2
+                layoutParams.topMargin = sourceBounds.top + sourceBounds.height() / 2
                         - childHeight / 2 - statusBarHeight;
                 // The new margins only take effect once the layout params are applied to the
                 // parent.
-                mainLayout.updateViewLayout(animLayout, p);
+                mainLayout.updateViewLayout(animLayout, layoutParams);
             }
 
             rotateAnim = AnimationUtils.loadAnimation(this,
@@ -147,16 +148,16 @@ public class ActivityBoostShortCut extends BaseActivity implements CleanListener
      * The scan callbacks do nothing on this screen.
      */
     @Override
-    public void onScanStart(Context c) {}
+    public void onScanStart(Context context) {}
 
     @Override
-    public void onScanProgress(Context c, int m, int t) {}
+    public void onScanProgress(Context context, int current, int total) {}
 
     @Override
-    public void onMeasureStart(Context c) {}
+    public void onMeasureStart(Context context) {}
 
     @Override
-    public void onScanFinished(Context c, List m) {}
+    public void onScanFinished(Context context, List processes) {}
 
     /**
      * Both wrappers are created once per instance with fixed tags.
@@ -168,9 +169,9 @@ public class ActivityBoostShortCut extends BaseActivity implements CleanListener
      * Shows a 2750 ms fly-in tip with a rocket icon on the left; its dismissal goes to
      * dismissWrapper.
      */
-    void showTip(SpannableStringBuilder resultText1) {
+    void showTip(SpannableStringBuilder text) {
         tipView = new TipDialog(this, TipStyle.STANDARD);
-        tipView.setText(resultText1);
+        tipView.setText(text);
         tipView.setAnimation(TipAnimation.FLYIN);
         tipView.setDuration(2750);
         tipView.setIcon(R.drawable.rocket, TipPosition.LEFT);
@@ -180,11 +181,11 @@ public class ActivityBoostShortCut extends BaseActivity implements CleanListener
     }
 
     @Override
-    public void onMemoryFreed(Context con, long time) {
-        // Once the screen is dismissed, later reports are ignored and elapsedTime keeps its last
+    public void onMemoryFreed(Context context, long freedBytes) {
+        // Once the screen is dismissed, later reports are ignored and freedMemory keeps its last
         // value.
         if (!dismissed) {
-            elapsedTime = time;
+            freedMemory = freedBytes;
         }
     }
 
@@ -192,7 +193,7 @@ public class ActivityBoostShortCut extends BaseActivity implements CleanListener
      * FLAG_TRANSLUCENT_STATUS exists from API 19, hence the annotation and the KitKat check before
      * the call in onCreate.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus(boolean on) {
         Window win = getWindow();
         android.view.WindowManager.LayoutParams winParams = win.getAttributes();

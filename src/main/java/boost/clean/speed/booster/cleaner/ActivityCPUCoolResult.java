@@ -63,11 +63,11 @@ public class ActivityCPUCoolResult extends Activity {
 					R.string.cpu_temp_dropped);
 			// Only the number is wrapped in the yellow font tag; the label text comes from
 			// resources.
-			Spanned temp = Html
+			Spanned droppedText = Html
 					.fromHtml(dropTempText
 							+ " <font color=\"#ffde00\">"
 							+ df.format(dropTemp) + "</font>℃");
-			tempDroppedText.setText(temp);
+			tempDroppedText.setText(droppedText);
 			AppUtils.markCpuCooled(this);
 		} else {
 			cpuCooledText.setVisibility(View.VISIBLE);
@@ -78,9 +78,9 @@ public class ActivityCPUCoolResult extends Activity {
 		adLoader = new AdViewBinder(this, adContainer);
 		int adWidth = AdLayoutUtil.getAdWidth(this);
 		adLoader.showDefaultAd(this, adWidth);
-		backButton.setOnClickListener(new CoolResultPrimaryClickListener(this));
+		backButton.setOnClickListener(new CoolResultBackListener(this));
 		maskLayer
-				.setOnClickListener(new CoolResultSecondaryClickListener(this));
+				.setOnClickListener(new CoolResultMaskClickListener(this));
 		showFiveStarRate();
 	}
 
@@ -96,10 +96,10 @@ public class ActivityCPUCoolResult extends Activity {
 			fiveStarFeedback = (TextView) findViewById(R.id.five_star_feedback);
 
 			fiveStarLayout
-					.setOnClickListener(new CoolResultActivityRegisterListener(
+					.setOnClickListener(new CoolResultRateListener(
 							this));
 			fiveStarButton
-					.setOnClickListener(new CoolResultActivityRegisterAltListener(
+					.setOnClickListener(new CoolResultRateButtonListener(
 							this));
 			fiveStarFeedback
 					.setOnClickListener(new CoolResultFeedbackListener(this));

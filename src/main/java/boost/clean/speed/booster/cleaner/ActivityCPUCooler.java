@@ -32,7 +32,7 @@ public class ActivityCPUCooler extends Activity {
 	private TextView scanText;
 	private ImageView fanImage;
 	private ImageView snowImage;
-	private CoolerHandler hideTask;
+	private CoolerHandler coolerHandler;
 	private Timer timer;
 	boolean scanDone;
 
@@ -53,7 +53,7 @@ public class ActivityCPUCooler extends Activity {
 		mountainImage = (ImageView) findViewById(R.id.cpuSnowMountain);
 		snowImage = (ImageView) findViewById(R.id.cpuCoolerSnow);
 		LinearLayout backButton = (LinearLayout) findViewById(R.id.back);
-		hideTask = new CoolerHandler(this);
+		coolerHandler = new CoolerHandler(this);
 		backButton.setOnClickListener(new CoolerFinishListener(this));
 		// Only onResume reads this flag; while it is false, every resume restarts the scan and the
 		// result timer.
@@ -78,7 +78,7 @@ public class ActivityCPUCooler extends Activity {
 		super.onStart();
 		AnalyticsHelper.onStart(this);
 		// Runs on every onStart, so each return to the foreground starts another worker thread.
-		startCoolingScan();
+		startCpuCooling();
 	}
 
 	@Override
@@ -101,13 +101,13 @@ public class ActivityCPUCooler extends Activity {
 
 	}
 
-	private void startCoolingScan() {
+	private void startCpuCooling() {
 		new CoolerWorkerThread(this).start();
 	}
 
 	private void scheduleResult() {
 		// Any earlier timer is cancelled first, so at most one result task is ever pending.
-		CoolerTimerTask timerTask = new CoolerTimerTask(hideTask);
+		CoolerTimerTask timerTask = new CoolerTimerTask(coolerHandler);
 		if (timer != null) {
 			timer.cancel();
 			timer = null;

@@ -46,26 +46,24 @@ public class ActivityCleanResult extends Activity {
 		// endMemory is set from the current available memory right before the freed-memory text is
 		// built.
 		MemoryManager.endMemory = MemoryManager.getAvailableMemory(this);
-		String formatted = MemoryManager.getFreedMemoryText(this);
-		memoryText.setText(formatted);
+		memoryText.setText(MemoryManager.getFreedMemoryText(this));
 		backButton
-				.setOnClickListener(new CleanResultActionListener(this));
+				.setOnClickListener(new CleanResultBackListener(this));
 		showFiveStarRate();
 	}
 
 	private void showFiveStarRate() {
 		if (DeviceInfo.getInstance(this).hasPlayStore()) {
-			boolean five_star_show_flag = DisplayUtils.shouldShowFiveStar(this);
-			if (five_star_show_flag) {
+			if (DisplayUtils.shouldShowFiveStar(this)) {
 				fiveStarLayout = (LinearLayout) findViewById(R.id.five_star_rate);
 				fiveStarLayout.setVisibility(View.VISIBLE);
 				fiveStarButton = (TextView) findViewById(R.id.five_star_rate_btn);
 				fiveStarFeedback = (TextView) findViewById(R.id.five_star_feedback);
 
 				fiveStarLayout
-						.setOnClickListener(new CleanResultHelpListener(this));
+						.setOnClickListener(new CleanResultRateListener(this));
 				fiveStarButton
-						.setOnClickListener(new CleanResultSupportListener(
+						.setOnClickListener(new CleanResultRateButtonListener(
 								this));
 				fiveStarFeedback
 						.setOnClickListener(new FeedbackOpenListener(this));

@@ -66,7 +66,7 @@ public class ActivityFastCharge extends Activity {
     private TextView fullChargeText;
     private TextView trickleChargeText;
     LinearLayout settingsButton;
-    ListPopupMenu batteryInfoView;
+    ListPopupMenu settingsMenu;
 
     private int waveWidth = 0;
     private Timer timer;
@@ -107,7 +107,7 @@ public class ActivityFastCharge extends Activity {
         setContentView(R.layout.activity_charger);
 
         AnalyticsHelper.startSession(ActivityFastCharge.this, "YOUR_API_KEY");
-        boost.clean.utility.netmanager.FuncReporter.addFunc(ActivityFastCharge.this, "37");
+        FuncReporter.addFunc(ActivityFastCharge.this, "37");
         AnalyticsHelper.logEvent("C_OO");
 
         chargeHandler = new FastChargeUiHandler(ActivityFastCharge.this);
@@ -222,8 +222,8 @@ public class ActivityFastCharge extends Activity {
 
         initChargeButtons();
         settingsButton = (LinearLayout) findViewById(R.id.settings);
-        batteryInfoView = new PopupMenuBuilder().create(ActivityFastCharge.this);
-        settingsButton.setOnClickListener(new FastChargeDialogListener(this));
+        settingsMenu = new PopupMenuBuilder().create(ActivityFastCharge.this);
+        settingsButton.setOnClickListener(new FastChargeSettingsListener(this));
 
         skipResumeAd = true;
         adContainer = (LinearLayout)findViewById(R.id.ad_container);
@@ -237,11 +237,11 @@ public class ActivityFastCharge extends Activity {
 
     private void initChargeButtons() {
         fastChargeLayout = (LinearLayout) findViewById(R.id.fast_charge);
-        fastChargeLayout.setOnClickListener(new ChargeTipsType1Listener(this));
+        fastChargeLayout.setOnClickListener(new ChargeTipsFastListener(this));
         fullChargeLayout = (LinearLayout) findViewById(R.id.full_charge);
-        fullChargeLayout.setOnClickListener(new ChargeTipsType2Listener(this));
+        fullChargeLayout.setOnClickListener(new ChargeTipsFullListener(this));
         trickleChargeLayout = (LinearLayout) findViewById(R.id.trickle_charge);
-        trickleChargeLayout.setOnClickListener(new ChargeTipsType3Listener(this));
+        trickleChargeLayout.setOnClickListener(new ChargeTipsTrickleListener(this));
     }
 
     /**
@@ -253,12 +253,11 @@ public class ActivityFastCharge extends Activity {
     }
 
     /**
-     * The parameter shadows the field of the same name. threeChargeLayout must sit in a
-     * RelativeLayout, or the cast throws ClassCastException.
+     * threeChargeLayout must sit in a RelativeLayout, or the cast throws ClassCastException.
      */
-    private void setBottomMargin(int slideBottomMargin) {
+    private void setBottomMargin(int bottomMargin) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) threeChargeLayout.getLayoutParams();
-        layoutParams.bottomMargin = slideBottomMargin;
+        layoutParams.bottomMargin = bottomMargin;
         threeChargeLayout.setLayoutParams(layoutParams);
     }
 
@@ -492,7 +491,7 @@ public class ActivityFastCharge extends Activity {
         timer = new Timer();
         // Aligns ticks to the minute. At 12:30:42 the first tick fires after 18 s, then every 60
         // s; at second 0 the first delay is a full 60 s.
-        int second = 60 - DateFormatHelper.getSeconds(new Date());
-        timer.schedule(timeTickTask, second*1000, 60000);
+        int secondsToNextMinute = 60 - DateFormatHelper.getSeconds(new Date());
+        timer.schedule(timeTickTask, secondsToNextMinute*1000, 60000);
     }
 }

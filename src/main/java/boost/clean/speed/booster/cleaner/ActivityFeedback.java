@@ -93,18 +93,18 @@ public class ActivityFeedback extends Activity {
 	 * Checks run in order: null feedback, then message, then contact. The first failure shows its
 	 * own toast and returns false. A whitespace-only field counts as empty.
 	 */
-	final boolean validateFeedback(FeedbackData feedBack) {
-		if (feedBack == null) {
+	final boolean validateFeedback(FeedbackData feedback) {
+		if (feedback == null) {
 			ToastMaker.makeText(ActivityFeedback.this, R.string.activity_feedback_unknown_error_tips, Toast.LENGTH_LONG)
 					.show();
 			return false;
 		}
-		String message = feedBack.message;
+		String message = feedback.message;
 		if (message == null || "".equals(message.trim())) {
 			ToastMaker.makeText(this, R.string.activity_feedback_invalid_message_tips, Toast.LENGTH_LONG).show();
 			return false;
 		}
-		String contact = feedBack.contact;
+		String contact = feedback.contact;
 		if (contact == null || "".equals(contact.trim())) {
 			ToastMaker.makeText(this, R.string.activity_feedback_invalid_contact_tips, Toast.LENGTH_LONG).show();
 			return false;

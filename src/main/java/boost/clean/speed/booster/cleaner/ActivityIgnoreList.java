@@ -24,7 +24,7 @@ public class ActivityIgnoreList extends Activity {
     ImageView loadingView;
     ListView whiteListView;
     AppListAdapter whiteListAdapter;
-    IgnoreListHandler appListAdapter;
+    IgnoreListHandler listHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +37,7 @@ public class ActivityIgnoreList extends Activity {
         whiteListView = (ListView)findViewById(R.id.whiteList);
         whiteList.clear();
         loadingView = (ImageView) findViewById(R.id.app_list_loading);
-        appListAdapter = new IgnoreListHandler(this);
+        listHandler = new IgnoreListHandler(this);
         whiteListView.setOnItemClickListener(new IgnoreListItemClickListener(this));
         Button removeFromIgnorebtn = (Button)findViewById(R.id.removeFromWhiteListButton);
         removeFromIgnorebtn.setOnClickListener(new IgnoreListRemoveListener(this));

@@ -44,7 +44,7 @@ public class ActivityNotiCleanResult extends Activity{
         AdDisplayTracker.track(this, 1);
 
         AnalyticsHelper.startSession(ActivityNotiCleanResult.this, "YOUR_API_KEY");
-        boost.clean.utility.netmanager.FuncReporter.addFunc(ActivityNotiCleanResult.this, "5");
+        FuncReporter.addFunc(ActivityNotiCleanResult.this, "5");
         AnalyticsHelper.logEvent("ANCR_OO");
 
         cleanLayout = (LinearLayout)findViewById(R.id.clean_layout);

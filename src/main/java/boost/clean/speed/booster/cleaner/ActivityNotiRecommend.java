@@ -24,7 +24,7 @@ public class ActivityNotiRecommend extends Activity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_noti_re);
         AnalyticsHelper.startSession(ActivityNotiRecommend.this, "YOUR_API_KEY");
-        boost.clean.utility.netmanager.FuncReporter.addFunc(ActivityNotiRecommend.this, "6");
+        FuncReporter.addFunc(ActivityNotiRecommend.this, "6");
         AnalyticsHelper.logEvent("ANR_OO");
         resultPopup = (LinearLayout)findViewById(R.id.result_popup);
         resultPopup.setOnClickListener(new NotiRecommendCloseListener(this));

@@ -33,13 +33,13 @@ public class ActivityPrivacy extends Activity {
         } else {
             url = intent.getStringExtra("URL");
         }
-        ProgressBar pb = (ProgressBar) findViewById(R.id.myProgressBar);
+        ProgressBar progressBar = (ProgressBar) findViewById(R.id.myProgressBar);
         initViews();
         if (url == null || url.isEmpty()) {
             url = "http://privacy.sample-vendor.example";
         }
         // The progress bar is passed in so the chrome client can show page load progress.
-        webView.setWebChromeClient(new PrivacyChromeClient(this, pb));
+        webView.setWebChromeClient(new PrivacyChromeClient(this, progressBar));
         webView.loadUrl(url);
         webView.setWebViewClient(new PrivacyWebViewClient(this));
     }

@@ -1,7 +1,5 @@
 package boost.clean.speed.booster.cleaner;
 
-import android.graphics.drawable.Drawable;
-
 import java.lang.ref.WeakReference;
 import java.util.List;
 
@@ -12,17 +10,17 @@ import boost.clean.custom.ui.AppInfo;
  */
 public class AppListCleanupThread extends Thread
 {
-    WeakReference<ActivityAppList> listRef = null;
+    WeakReference<ActivityAppList> activityRef = null;
 
     public AppListCleanupThread(ActivityAppList activity)
     {
-        listRef = new WeakReference<ActivityAppList>(activity);
+        activityRef = new WeakReference<ActivityAppList>(activity);
     }
 
     @Override
     public void run()
     {
-        ActivityAppList activity = listRef.get();
+        ActivityAppList activity = activityRef.get();
 
         // Does nothing if the activity was collected or no list was loaded.
         if (activity == null || activity.appList == null)
@@ -34,7 +32,7 @@ public class AppListCleanupThread extends Thread
         for (AppInfo app : apps)
         {
             // Null entries are skipped.
-            if (app != null) app.setIcon((Drawable) null);
+            if (app != null) app.setIcon(null);
         }
         activity.appList.clear();
     }

@@ -55,8 +55,8 @@ class AppListConfirmClickListener implements View.OnClickListener
         // Drops the first ';'. The length check above ensures one is always there.
         finalPackageNames = finalPackageNames.substring(1);
         AppUtils.saveWhiteList(activity, finalPackageNames);
-        Intent intent2 = new Intent(activity, ActivityIgnoreList.class);
-        activity.startActivity(intent2);
+        Intent intent = new Intent(activity, ActivityIgnoreList.class);
+        activity.startActivity(intent);
         activity.finish();
     }
 }

@@ -14,11 +14,11 @@ import boost.clean.utility.DisplayUtils;
  */
 public class AppListHandler extends Handler
 {
-    private WeakReference<ActivityAppList> listRef = null;
+    private WeakReference<ActivityAppList> activityRef = null;
 
     public AppListHandler(ActivityAppList activity)
     {
-        listRef = new WeakReference<ActivityAppList>(activity);
+        activityRef = new WeakReference<ActivityAppList>(activity);
     }
 
     @Override
@@ -26,14 +26,12 @@ public class AppListHandler extends Handler
     {
         super.handleMessage(message);
 
-        int flag = message.what;
-
-        ActivityAppList activity = listRef.get();
+        ActivityAppList activity = activityRef.get();
 
         // A collected activity drops the message.
         if (activity == null) return;
 
-        switch (flag)
+        switch (message.what)
         {
             // Message 1 means the app list has loaded: hide the spinner and bind the adapter.
             case 1:

@@ -19,7 +19,7 @@ class AppListLoadThread extends Thread
         Looper.prepare();
         // Loads the apps off the main thread. Message 1 then asks the handler to bind them.
         activity.appList = AppUtils.loadAppList(activity);
-        activity.appLoader.sendEmptyMessage(1);
+        activity.listHandler.sendEmptyMessage(1);
         Looper.myLooper().quitSafely();
         Looper.loop();
     }

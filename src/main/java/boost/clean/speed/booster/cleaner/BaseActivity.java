@@ -20,7 +20,7 @@ public abstract class BaseActivity extends Activity
     protected int screenWidth;
     protected int screenHeight;
     protected float screenDensity;
-    protected ActivityTracker helper = ActivityTracker.getInstance();
+    protected ActivityTracker activityTracker = ActivityTracker.getInstance();
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -35,13 +35,13 @@ public abstract class BaseActivity extends Activity
         screenDensity = dm.density;
         className = getClass().getSimpleName();
         // Registration comes last, after the fields above are set.
-        helper.addActivity(this);
+        activityTracker.addActivity(this);
     }
 
     @Override
-    public void setContentView(int view)
+    public void setContentView(int layoutResID)
     {
-        super.setContentView(view);
+        super.setContentView(layoutResID);
     }
 
     /**
@@ -51,7 +51,7 @@ public abstract class BaseActivity extends Activity
     public void finish()
     {
         super.finish();
-        helper.removeActivity(this);
+        activityTracker.removeActivity(this);
     }
 
     @Override

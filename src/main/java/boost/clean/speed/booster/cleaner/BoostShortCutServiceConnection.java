@@ -5,7 +5,6 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import boost.clean.utility.CoreServiceBinder;
-import boost.clean.utility.CleanListener;
 
 class BoostShortCutServiceConnection implements ServiceConnection
 {
@@ -19,20 +18,20 @@ class BoostShortCutServiceConnection implements ServiceConnection
     @Override
     public void onServiceConnected(ComponentName name, IBinder service)
     {
-        // dismissAction is signalled before the service is stored.
-        activity.dismissAction.sendEmptyMessage(1);
+        // lightRotateHandler is signalled before the service is stored.
+        activity.lightRotateHandler.sendEmptyMessage(1);
         activity.coreService = ((CoreServiceBinder) service).getService();
-        // The listener is set before startScan, so the activity is registered from the start of
-        // the scan.
+        // The listener is set before startMemoryClean, so the activity is registered from the start
+        // of the clean.
         activity.coreService.setListener(activity);
-        activity.coreService.startScan();
+        activity.coreService.startMemoryClean();
     }
 
     @Override
     public void onServiceDisconnected(ComponentName name)
     {
         // Detaches the listener, then drops the service reference.
-        activity.coreService.setListener((CleanListener) null);
+        activity.coreService.setListener(null);
         activity.coreService = null;
     }
 }

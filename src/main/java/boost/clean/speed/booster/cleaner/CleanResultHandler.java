@@ -33,11 +33,11 @@ class CleanResultHandler extends Handler {
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		// For a text like "Freed (12 MB)", "(" is at 6 and ")" at 12. Deleting index 6 shifts ")"
 		// to 11, which the second delete removes. The span moves with the text.
-		int r_start = cleaned_text.indexOf( ")" );
+		int closeParenIndex = cleaned_text.indexOf( ")" );
 		// remove the surrounding parentheses, keeping the highlighted value
-		if(start_index>1&&r_start>1){
+		if(start_index>1&&closeParenIndex>1){
 			ssb.delete(start_index-1, start_index);
-			ssb.delete(r_start-1, r_start);
+			ssb.delete(closeParenIndex-1, closeParenIndex);
 		}
 		
 		activity.showTip( ssb );

@@ -9,17 +9,17 @@ class CoolerTimerTask extends TimerTask {
 	/**
 	 * Weak, so a pending timer does not keep the handler alive.
 	 */
-	private WeakReference coolerRef;
+	private WeakReference handlerRef;
 	
     public CoolerTimerTask(CoolerHandler coolerHandler){
-    	this.coolerRef = new WeakReference(coolerHandler);
+    	this.handlerRef = new WeakReference(coolerHandler);
     }
 
     @Override
     public void run() {
     	// Runs on the Timer thread; sendMessage hands the work to the handler's thread. Does
     	// nothing once the handler is collected.
-    	CoolerHandler coolerHandler = (CoolerHandler) this.coolerRef.get();
+    	CoolerHandler coolerHandler = (CoolerHandler) this.handlerRef.get();
     	if(coolerHandler!=null){
     		Message msg = coolerHandler.obtainMessage();
     		msg.what = CoolerHandler.FADE_OUT_SCANNER;

@@ -1,7 +1,5 @@
 package boost.clean.speed.booster.cleaner;
 
-import android.graphics.drawable.Drawable;
-
 import java.lang.ref.WeakReference;
 import java.util.List;
 
@@ -12,17 +10,17 @@ import boost.clean.custom.ui.AppInfo;
  */
 public class IgnoreListCleanupThread extends Thread
 {
-    WeakReference<ActivityIgnoreList> listRef = null;
+    WeakReference<ActivityIgnoreList> activityRef = null;
 
     public IgnoreListCleanupThread(ActivityIgnoreList activity)
     {
-        listRef = new WeakReference<ActivityIgnoreList>(activity);
+        activityRef = new WeakReference<ActivityIgnoreList>(activity);
     }
 
     @Override
     public void run()
     {
-        ActivityIgnoreList activity = listRef.get();
+        ActivityIgnoreList activity = activityRef.get();
 
         // Does nothing if the activity was collected or no list was ever loaded.
         if (activity == null || activity.ignoreList == null)
@@ -34,7 +32,7 @@ public class IgnoreListCleanupThread extends Thread
         for (AppInfo app : apps)
         {
             // Null entries are skipped.
-            if (app != null) app.setIcon((Drawable) null);
+            if (app != null) app.setIcon(null);
         }
         activity.ignoreList.clear();
     }

@@ -14,11 +14,11 @@ import boost.clean.utility.DisplayUtils;
  */
 public class IgnoreListHandler extends Handler
 {
-    private WeakReference<ActivityIgnoreList> listRef = null;
+    private WeakReference<ActivityIgnoreList> activityRef = null;
 
     public IgnoreListHandler(ActivityIgnoreList activity)
     {
-        listRef = new WeakReference<ActivityIgnoreList>(activity);
+        activityRef = new WeakReference<ActivityIgnoreList>(activity);
     }
 
     @Override
@@ -26,14 +26,12 @@ public class IgnoreListHandler extends Handler
     {
         super.handleMessage(message);
 
-        int flag = message.what;
-
-        ActivityIgnoreList activity = listRef.get();
+        ActivityIgnoreList activity = activityRef.get();
 
         // The activity may already have been collected; in that case the message is dropped.
         if (activity == null) return;
 
-        switch (flag)
+        switch (message.what)
         {
             // Message 1 means the app list has loaded: hide the spinner and bind the adapter.
             case 1:

@@ -65,7 +65,7 @@ public class MainActivity extends Activity {
 	private static boolean pendingRefresh = true;
     private TextView appNumText;
     private TextView appNumDescriptionText;
-    private AdViewBinder serviceHandle;
+    private AdViewBinder adViewBinder;
     private AccessibilityReceiver accessibilityReceiver;
     private WhiteListReceiver whiteListReceiver;
 
@@ -108,11 +108,11 @@ public class MainActivity extends Activity {
         registerWhiteListReceiver(this);
         ensureSetup();
         
-        LinearLayout intentLayout1 = (LinearLayout) findViewById(R.id.whileList);
-        intentLayout1.setOnClickListener(new MainIgnoreListClickListener(MainActivity.this));
+        LinearLayout whiteListLayout = (LinearLayout) findViewById(R.id.whileList);
+        whiteListLayout.setOnClickListener(new MainIgnoreListClickListener(MainActivity.this));
 
         moreLayout = (LinearLayout) findViewById(R.id.more);
-        moreLayout.setOnClickListener(new MainTaskClickListener(MainActivity.this));
+        moreLayout.setOnClickListener(new MainMoreClickListener(MainActivity.this));
         addWhiteListButton = (Button) findViewById(R.id.btnAddWhiteList);
         addWhiteListButton.setOnClickListener(new MainWhiteListClickListener(MainActivity.this));
         registerAccessibilityReceiver(this);
@@ -134,15 +134,15 @@ public class MainActivity extends Activity {
             FuncReporter.addFunc(this, "34");
             AnalyticsHelper.logEvent("MANTL");
         } else {
-            boolean iF =  AppUtils.needsRescan(this);
-            if (iF) {
+            boolean rescanNeeded =  AppUtils.needsRescan(this);
+            if (rescanNeeded) {
                 TipsHelper.dismissTips();
             }
 
             // wasRefreshed keeps the value from before it is cleared below, so later code can tell
             // whether this resume started a scan.
             wasRefreshed = pendingRefresh;
-            if (iF || pendingRefresh) {
+            if (rescanNeeded || pendingRefresh) {
                 readIgnoreList();
                 hideBoostViews();
                 // The red theme is shown while a scan runs.
@@ -175,7 +175,7 @@ public class MainActivity extends Activity {
         ignoreMap = pkgStr != null ? AppUtils.parseIgnoreList(pkgStr) : new HashMap();
     }
 
-    void setBoosted(boolean isRed) {
+    void setButtonRed(boolean isRed) {
         setButtonTheme(isRed);
     }
 
@@ -270,12 +270,12 @@ public class MainActivity extends Activity {
     }
     
     private void animateButtonsToBig(boolean triggerClick) {
-        Animation scaleAnim2Big = AnimationUtils.loadAnimation(this, R.anim.boost_btn_to_big);
+        Animation scaleToBigAnim = AnimationUtils.loadAnimation(this, R.anim.boost_btn_to_big);
         LinearInterpolator linearInterpolator = new LinearInterpolator();
         
-        scaleAnim2Big.setInterpolator(linearInterpolator);
+        scaleToBigAnim.setInterpolator(linearInterpolator);
         // triggerClick is passed on to the listener that runs when the scale animation ends.
-        scaleAnim2Big.setAnimationListener(new BoostButtonAnimListener(this, triggerClick));
+        scaleToBigAnim.setAnimationListener(new BoostButtonAnimListener(this, triggerClick));
 
         // Do animation to change scale of circles
         Animation textScaleToBigAnim = AnimationUtils.loadAnimation(this, R.anim.boost_text_scale_to_big);
@@ -285,10 +285,10 @@ public class MainActivity extends Activity {
         boostButton2.setVisibility(View.VISIBLE);
         boostButton3.setVisibility(View.VISIBLE);
 
-        boostButton1.startAnimation(scaleAnim2Big);
+        boostButton1.startAnimation(scaleToBigAnim);
         // One animation instance is shared by all three buttons, so its listener is attached once.
-        boostButton2.startAnimation(scaleAnim2Big);
-        boostButton3.startAnimation(scaleAnim2Big);
+        boostButton2.startAnimation(scaleToBigAnim);
+        boostButton3.startAnimation(scaleToBigAnim);
 
         oneTapCleanText.setVisibility(View.VISIBLE);
         oneTapCleanText.startAnimation(textScaleToBigAnim);
@@ -344,7 +344,7 @@ public class MainActivity extends Activity {
         layoutAppGrid();
     }
 
-    public void updateAppItems(Context context, int type, List listItems) {
+    public void updateAppItems(Context context, int type, List packageNames) {
         // Nothing is updated while the list container is hidden or the grid has not been built.
         if (appListContainer == null || appListContainer.getVisibility() == GridView.GONE) {
             return;
@@ -358,15 +358,15 @@ public class MainActivity extends Activity {
         // first matching item.
         int childCount = appGrid.getChildCount();
 
-        if (listItems != null) {
-            for (Object listItem : listItems) {
-                String pN = (String) listItem;
+        if (packageNames != null) {
+            for (Object listItem : packageNames) {
+                String packageName = (String) listItem;
 
                 for (int i = 0; i < childCount; i++) {
                     View subView = appGrid.getChildAt(i);
-                    TextView pName = (TextView) subView.findViewById(R.id.appPackageName);
+                    TextView packageNameView = (TextView) subView.findViewById(R.id.appPackageName);
 
-                    if (pN.equals((String) pName.getText())) {
+                    if (packageName.equals((String) packageNameView.getText())) {
                         View flagView = subView.findViewById(R.id.toBeGray);
                         TextView appName = (TextView) subView.findViewById(R.id.appName);
                         TextView appMemory = (TextView) subView.findViewById(R.id.appMemory);
@@ -403,7 +403,7 @@ public class MainActivity extends Activity {
         /**
          * Later than API 22
          */
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             // From API 23 only the general lookup is used; 1024 and false are passed the same way
             // on every path.
             apps = AppUtils.getRunningApps(this, 1024, false, ignoreMap);
@@ -434,10 +434,10 @@ public class MainActivity extends Activity {
         if (appGrid.getVisibility() == GridView.GONE) {
             return pkgList;
         } else {
-            // getCount covers every adapter item, but getChildAt only returns views that currently
+            // itemCount covers every adapter item, but getChildAt only returns views that currently
             // exist, so missing ones are skipped and never counted.
-            int childCount = appGrid.getCount();
-            for (int i = 0; i < childCount; i++) {
+            int itemCount = appGrid.getCount();
+            for (int i = 0; i < itemCount; i++) {
                 View subView = appGrid.getChildAt(i);
                 if (subView == null) {
                     continue;
@@ -448,8 +448,8 @@ public class MainActivity extends Activity {
                 if (flagView.getVisibility() == View.GONE) {
                    continue;
                 }
-                TextView pName = (TextView) subView.findViewById(R.id.appPackageName);
-                pkgList.add((String) pName.getText());
+                TextView packageNameView = (TextView) subView.findViewById(R.id.appPackageName);
+                pkgList.add((String) packageNameView.getText());
             }
             return pkgList;
         }
@@ -488,7 +488,7 @@ public class MainActivity extends Activity {
     FrameLayout mainLayout;
     MainActivityHandler handler;
     LinearLayout moreLayout;
-    DimmingPopupMenu customView;
+    DimmingPopupMenu popupMenu;
     LinearLayout appListContainer;
     LinearLayout cleanResultLayout;
     GridView appGrid;
@@ -533,12 +533,11 @@ public class MainActivity extends Activity {
     private void boostWithAccessibility() {
     	// Packages marked as ignored in the grid
         List checkedPkg = getCheckedPackages();
-        List pkgList = new ArrayList<>();
         List clearList = new ArrayList<>();
         
         if (apps != null) {
-        	for (Object objs : apps) {
-        		AppInfo appInfo = (AppInfo) objs;
+        	for (Object app : apps) {
+        		AppInfo appInfo = (AppInfo) app;
         		// Everything not marked as ignored in the grid is handed to the cleaner.
         		if (!checkedPkg.contains(appInfo.getPackageName())) {
         			clearList.add(appInfo);
@@ -585,15 +584,15 @@ public class MainActivity extends Activity {
         int startIconWidth = sourceView.getWidth();
         int startIconHeight = sourceView.getHeight();
 
-        FrameLayout.LayoutParams lps1 = new FrameLayout.LayoutParams(startIconWidth, startIconHeight);
-        lps1.leftMargin = startLocation[0];
+        FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(startIconWidth, startIconHeight);
+        iconParams.leftMargin = startLocation[0];
         // The icon starts half its height above the source's window position; an 80 px tall icon
         // is placed 40 px higher.
-        lps1.topMargin = startLocation[1] - startIconHeight / 2;
+        iconParams.topMargin = startLocation[1] - startIconHeight / 2;
         flyingIcon.setImageDrawable(sourceView.getDrawable());
 
         // Add flying icon to main_layout
-        mainLayout.addView(flyingIcon, lps1);
+        mainLayout.addView(flyingIcon, iconParams);
         
         // Both offsets are doubled while the set also scales the icon to half size; with the
         // source at x=100 and the destination at x=300 the translation runs 400 px.
@@ -717,9 +716,9 @@ public class MainActivity extends Activity {
         } catch (Exception ignored) {
         }
 
-        if (serviceHandle != null) {
-            serviceHandle.release();
-            serviceHandle = null;
+        if (adViewBinder != null) {
+            adViewBinder.release();
+            adViewBinder = null;
         }
         try {
             unregisterReceiver(whiteListReceiver);
@@ -747,7 +746,7 @@ public class MainActivity extends Activity {
     }
 
     private static void registerAppReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // From API 33 the flag is passed; not exported limits delivery to broadcasts sent from
             // this app.
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
@@ -761,7 +760,7 @@ public class MainActivity extends Activity {
             for (Object app : apps) {
             	AppInfo info = (AppInfo) app;
                 if (info != null) {
-                    info.setIcon((Drawable) null);
+                    info.setIcon(null);
                 }
             }
             apps.clear();

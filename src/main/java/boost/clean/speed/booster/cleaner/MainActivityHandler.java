@@ -28,12 +28,10 @@ class MainActivityHandler extends Handler
     {
         super.handleMessage(message);
 
-        int flag = message.what;
-
         MainActivity activity = activityRef.get();
         if (activity == null) return;
 
-        switch (flag)
+        switch (message.what)
         {
             // Message 1 means the scan found apps.
             case 1:
@@ -45,7 +43,7 @@ class MainActivityHandler extends Handler
             case 2:
                 activity.hideBoostViews();
                 activity.startButtonAnimations();
-                activity.setBoosted(false);
+                activity.setButtonRed(false);
                 activity.boostButton1.setVisibility(View.VISIBLE);
                 activity.boostButton2.setVisibility(View.VISIBLE);
                 activity.boostButton3.setVisibility(View.VISIBLE);

@@ -26,20 +26,20 @@ class MainAppItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         View gray = view.findViewById(R.id.toBeGray);
-        TextView tv = (TextView) view.findViewById(R.id.appName);
-        TextView memTv = (TextView) view.findViewById(R.id.appMemory);
-        TextView pkg = (TextView) view.findViewById(R.id.appPackageName);
-        TextView backup = (TextView) view.findViewById(R.id.appNameBack);
+        TextView nameText = (TextView) view.findViewById(R.id.appName);
+        TextView memoryText = (TextView) view.findViewById(R.id.appMemory);
+        TextView packageNameText = (TextView) view.findViewById(R.id.appPackageName);
+        TextView memoryBackupText = (TextView) view.findViewById(R.id.appNameBack);
         // The package name comes from the row's package label.
-        String packageName = (String) pkg.getText();
+        String packageName = (String) packageNameText.getText();
         if (gray.getVisibility() == View.GONE)
         {
             gray.setVisibility(View.VISIBLE);
-            tv.setTextColor(activity.getResources().getColor(R.color.font_color_gray));
+            nameText.setTextColor(activity.getResources().getColor(R.color.font_color_gray));
             // The memory text is kept in appNameBack so it can be restored when the app is removed
             // again.
-            backup.setText(memTv.getText());
-            memTv.setText(R.string.activity_main_has_ignore);
+            memoryBackupText.setText(memoryText.getText());
+            memoryText.setText(R.string.activity_main_has_ignore);
             AppUtils.addToWhiteList(activity, packageName);
             ImageView iconFrom = (ImageView) view.findViewById(R.id.appIcon);
             View iconTo = activity.findViewById(R.id.whileListImg);
@@ -51,10 +51,10 @@ class MainAppItemClickListener implements AdapterView.OnItemClickListener
         else
         {
             gray.setVisibility(View.GONE);
-            tv.setTextColor(activity.getResources().getColor(R.color.font_color_black_gray));
+            nameText.setTextColor(activity.getResources().getColor(R.color.font_color_black_gray));
             // The memory label's colour is reset too, but only on removal.
-            memTv.setTextColor(activity.getResources().getColor(R.color.font_color_gray));
-            memTv.setText(backup.getText());
+            memoryText.setTextColor(activity.getResources().getColor(R.color.font_color_gray));
+            memoryText.setText(memoryBackupText.getText());
             AppUtils.removeFromWhiteList(activity, packageName);
             FuncReporter.addFunc(activity, "31");
             AnalyticsHelper.logEvent("RWON");

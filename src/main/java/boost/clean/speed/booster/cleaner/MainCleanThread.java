@@ -35,9 +35,9 @@ class MainCleanThread extends Thread
         {
             e.printStackTrace();
         }
-        Intent i = new Intent(activity, ActivityCleanResult.class);
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        activity.startActivity(i);
+        Intent intent = new Intent(activity, ActivityCleanResult.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        activity.startActivity(intent);
         Looper.myLooper().quitSafely();
         Looper.loop();
     }

@@ -20,7 +20,7 @@ class MainJunkCleanThread extends Thread
         Looper.prepare();
 
         // API 23 and up use scanMemory directly.
-        if (Build.VERSION.SDK_INT > 22)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1)
         {
             AppUtils.scanMemory(activity, 1024, true, activity.ignoreMap);
         }

@@ -36,8 +36,7 @@ class NotiCleanResultAnimationListener implements Animation.AnimationListener
         activity.cleanIconCircle.setVisibility(View.GONE);
         activity.inCleaningText.setVisibility(View.GONE);
         // NotiCleanResultLoadThread stores the before and after readings in MemoryManager.
-        String mem = MemoryManager.getFreedMemoryText(activity);
-        activity.memoryReleasedText.setText(mem);
+        activity.memoryReleasedText.setText(MemoryManager.getFreedMemoryText(activity));
         // The result layout and icon appear only after the in-progress views are hidden.
         activity.cleanFinishedLayout.setVisibility(View.VISIBLE);
         activity.cleanFinishedIcon.setVisibility(View.VISIBLE);

@@ -19,6 +19,5 @@ public class PrivacyWebViewClient extends WebViewClient
     @Override
     public void onPageFinished(WebView webview, String url)
     {
-        String title = webview.getTitle();
     }
 }

@@ -42,16 +42,16 @@ class ShortCutAnimationListener implements Animation.AnimationListener
         {
             if (showResult)
             {
-                // The result is marked as shown before timeoutListener receives elapsedTime.
+                // The result is marked as shown before cleanResultHandler receives freedMemory.
                 AppUtils.markResultShown(activity);
                 Message msg = new Message();
-                msg.obj = activity.elapsedTime;
-                activity.timeoutListener.sendMessage(msg);
+                msg.obj = activity.freedMemory;
+                activity.cleanResultHandler.sendMessage(msg);
             }
             else
             {
-                // Otherwise finishListener gets message 0.
-                activity.finishListener.sendEmptyMessage(0);
+                // Otherwise emptyCleanHandler gets message 0.
+                activity.emptyCleanHandler.sendEmptyMessage(0);
             }
         }
     }

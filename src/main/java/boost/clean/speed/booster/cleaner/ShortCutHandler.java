@@ -19,7 +19,5 @@ class ShortCutHandler extends Handler
     public void handleMessage(Message message)
     {
         super.handleMessage(message);
-
-        int flag = message.what;
     }
 }

@@ -44,7 +44,7 @@ class WhiteListLoaderThread extends Thread
             }
         }
         activity.ignoreList = apps;
-        activity.appListAdapter.sendEmptyMessage(1);
+        activity.listHandler.sendEmptyMessage(1);
         Looper.myLooper().quitSafely();
         Looper.loop();
     }

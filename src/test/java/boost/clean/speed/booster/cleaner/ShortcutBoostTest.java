@@ -168,8 +168,8 @@ public class ShortcutBoostTest {
         run(1000);
         bindNewCoreService();
         ActivityBoostShortCut second = startFromShortcut();
-        await(() -> first.elapsedTime != 1 && second.elapsedTime != 1);
-        assertEquals(2 * FREED_PER_KILL, first.elapsedTime);
+        await(() -> first.freedMemory != 1 && second.freedMemory != 1);
+        assertEquals(2 * FREED_PER_KILL, first.freedMemory);
         assertTrue(shadowOf(am).isPackageForceStopped("pkg.a") && shadowOf(am).isPackageForceStopped("pkg.b"));
         assertFalse(shadowOf(am).isPackageForceStopped("pkg.ignored"));
 

@@ -3,12 +3,12 @@ package boost.clean.speed.booster.cleaner;
 import android.view.View;
 
 /**
- * Calls returnToMain; the primary listener does exactly the same.
+ * Calls returnToMain; CoolResultBackListener does exactly the same.
  */
-class CoolResultSecondaryClickListener implements View.OnClickListener {
+class CoolResultMaskClickListener implements View.OnClickListener {
 		final ActivityCPUCoolResult activity;
 		
-		CoolResultSecondaryClickListener( ActivityCPUCoolResult activity ) {
+		CoolResultMaskClickListener( ActivityCPUCoolResult activity ) {
 			this.activity = activity;
 		}
 		@Override

@@ -3,12 +3,12 @@ package boost.clean.speed.booster.cleaner;
 import android.view.View;
 
 /**
- * Calls returnToMain; the secondary listener does exactly the same.
+ * Calls returnToMain; CoolResultMaskClickListener does exactly the same.
  */
-class CoolResultPrimaryClickListener implements View.OnClickListener {
+class CoolResultBackListener implements View.OnClickListener {
 		final ActivityCPUCoolResult activity;
 		
-		CoolResultPrimaryClickListener( ActivityCPUCoolResult activity ) {
+		CoolResultBackListener( ActivityCPUCoolResult activity ) {
 			this.activity = activity;
 		}
 		@Override

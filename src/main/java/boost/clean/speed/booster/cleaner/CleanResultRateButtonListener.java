@@ -5,17 +5,17 @@ import android.view.View;
 import boost.clean.utility.support.CleanResultHelper;
 
 /**
- * Passes the result activity to CleanResultHelper.register (five-star block).
+ * Passes the result activity to CleanResultHelper.rateApp (five-star block).
  */
-class CleanResultHelpListener implements View.OnClickListener {
+class CleanResultRateButtonListener implements View.OnClickListener {
     final ActivityCleanResult activity;
 
-    CleanResultHelpListener(ActivityCleanResult activity) {
+    CleanResultRateButtonListener(ActivityCleanResult activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        CleanResultHelper.register(activity);
+        CleanResultHelper.rateApp(activity);
     }
 }

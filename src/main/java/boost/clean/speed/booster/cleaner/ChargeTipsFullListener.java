@@ -4,19 +4,19 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens the tip of charge stage 3 (trickle).
+ * Opens the tip of charge stage 2 (full).
  */
-class ChargeTipsType3Listener implements View.OnClickListener {
+class ChargeTipsFullListener implements View.OnClickListener {
     final ActivityFastCharge activity;
 
-    ChargeTipsType3Listener(ActivityFastCharge activity) {
+    ChargeTipsFullListener(ActivityFastCharge activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(activity, ActivityChargeTips.class);
-        intent.putExtra("charge_type", 3);
+        intent.putExtra("charge_type", 2);
         activity.startActivity(intent);
     }
 }

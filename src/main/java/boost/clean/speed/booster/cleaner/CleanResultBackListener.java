@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Same as back: records the clean time and returns to MainActivity.
  */
-class CleanResultActionListener implements View.OnClickListener {
+class CleanResultBackListener implements View.OnClickListener {
     final ActivityCleanResult activity;
 
-    CleanResultActionListener(ActivityCleanResult activity) {
+    CleanResultBackListener(ActivityCleanResult activity) {
         this.activity = activity;
     }
 

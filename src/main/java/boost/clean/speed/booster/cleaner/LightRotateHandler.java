@@ -6,11 +6,11 @@ import android.os.Message;
 /**
  * Message 1, sent once CoreService is connected, starts the rotating light.
  */
-class DismissAction extends Handler
+class LightRotateHandler extends Handler
 {
     final ActivityBoostShortCut activity;
 
-    DismissAction(ActivityBoostShortCut activity)
+    LightRotateHandler(ActivityBoostShortCut activity)
     {
         this.activity = activity;
     }

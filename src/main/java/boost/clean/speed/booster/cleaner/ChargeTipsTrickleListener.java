@@ -4,19 +4,19 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens the tip of charge stage 2 (full).
+ * Opens the tip of charge stage 3 (trickle).
  */
-class ChargeTipsType2Listener implements View.OnClickListener {
+class ChargeTipsTrickleListener implements View.OnClickListener {
     final ActivityFastCharge activity;
 
-    ChargeTipsType2Listener(ActivityFastCharge activity) {
+    ChargeTipsTrickleListener(ActivityFastCharge activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(activity, ActivityChargeTips.class);
-        intent.putExtra("charge_type", 2);
+        intent.putExtra("charge_type", 3);
         activity.startActivity(intent);
     }
 }

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Opens the tip of charge stage 1 (fast).
  */
-class ChargeTipsType1Listener implements View.OnClickListener {
+class ChargeTipsFastListener implements View.OnClickListener {
     final ActivityFastCharge activity;
 
-    ChargeTipsType1Listener(ActivityFastCharge activity) {
+    ChargeTipsFastListener(ActivityFastCharge activity) {
         this.activity = activity;
     }
 

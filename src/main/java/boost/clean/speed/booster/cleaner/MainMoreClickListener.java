@@ -6,11 +6,11 @@ import boost.clean.utility.PopupMenuHelper;
 import boost.clean.utility.netmanager.AnalyticsHelper;
 import boost.clean.utility.netmanager.FuncReporter;
 
-class MainTaskClickListener implements View.OnClickListener
+class MainMoreClickListener implements View.OnClickListener
 {
     final MainActivity activity;
 
-    MainTaskClickListener(MainActivity activity)
+    MainMoreClickListener(MainActivity activity)
     {
         this.activity = activity;
     }
@@ -21,8 +21,8 @@ class MainTaskClickListener implements View.OnClickListener
         FuncReporter.addFunc(activity, "10");
         AnalyticsHelper.logEvent("MA_M");
         // Each click builds a new popup anchored to moreLayout and replaces the previous one in
-        // customView.
-        activity.customView= PopupMenuHelper.createMenu(activity);
-        activity.customView.show(activity.moreLayout);
+        // popupMenu.
+        activity.popupMenu= PopupMenuHelper.createMenu(activity);
+        activity.popupMenu.show(activity.moreLayout);
     }
 }

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Opens the settings popup under the settings button.
  */
-class FastChargeDialogListener implements View.OnClickListener {
+class FastChargeSettingsListener implements View.OnClickListener {
     final ActivityFastCharge activity;
 
-    FastChargeDialogListener(ActivityFastCharge activity) {
+    FastChargeSettingsListener(ActivityFastCharge activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        activity.batteryInfoView.show(activity.settingsButton);
+        activity.settingsMenu.show(activity.settingsButton);
     }
 }
