@@ -66,7 +66,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import server.StubServer;
 
-/** Issue 10: every server exchange through the app's classes against the stub server. */
+/** Every server exchange through the app's classes against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkTest {
     private static final String PKG = "boost.clean.speed.booster.cleaner";
@@ -254,7 +254,7 @@ public class NetworkTest {
         sender.send(data);
         handleException(new IllegalStateException("offline"));
 
-        // Without an upload the crash wait ends at once (mend); the log stays for later.
+        // Without an upload the crash wait ends at once; the log stays for later.
         assertTrue(readyToExit());
         await(() -> manager.checked && fetcher.finished && status.get() == 2);
         Thread.sleep(500);

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4: the app picker (ActivityAppList) and the ignore list (ActivityIgnoreList). */
+/** The app picker (ActivityAppList) and the ignore list (ActivityIgnoreList). */
 @RunWith(RobolectricTestRunner.class)
 public class IgnoreListTest {
     private Application app;

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 2 (the start behind the repackaging check) and issue 3 (the main screen's jobs). */
+/** The start behind the repackaging check, and the main screen's jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

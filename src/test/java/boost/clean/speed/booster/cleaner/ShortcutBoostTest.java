@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5: the one-tap boost shortcut (ActivityBoostShortCut, CoreService, tip) and CLEAN_AND_EXIT. */
+/** The one-tap boost shortcut (ActivityBoostShortCut, CoreService, tip) and CLEAN_AND_EXIT. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShortcutBoostTest.FreeingActivityManager.class)
 public class ShortcutBoostTest {
