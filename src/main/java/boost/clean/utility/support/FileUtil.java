@@ -44,7 +44,7 @@ public class FileUtil {
 	 */
 	public static String readFile(String absolutePath) {
 		try {
-			return FileUtil.readStream(new FileInputStream(absolutePath));
+			return readStream(new FileInputStream(absolutePath));
 		} catch (Exception e) {
 			return null;
 		}
